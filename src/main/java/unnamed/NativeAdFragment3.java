@@ -1,0 +1,153 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixrivel.indicmalyalamkeyboard.R;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.MediaView;
+import com.io.supercharge.shimmerlayout.ShimmerLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fragment that loads one native ad and fills its container once the load callback reports
+ * success.
+ */
+public class NativeAdFragment3 extends Fragment {
+    private com.facebook.ads.o nativeAd;
+    ImageView errorImage;
+
+    private LinearLayout adLayout;
+
+    private LinearLayout adContainer;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.fb_add3, container, false);
+
+        // Registers a test device with the ad library before any request is made, so it must run
+        // before loadAd.
+        com.facebook.ads.f.a("YOUR_TEST_DEVICE_HASH");
+
+        adContainer = rootView.findViewById(R.id.native_ad_container);
+        errorImage = rootView.findViewById(R.id.error);
+
+        loadAd(adContainer);
+        return rootView;
+
+    }
+
+
+    /**
+     * Starts an asynchronous load; the listener runs later, possibly after this fragment's view is
+     * gone.
+     */
+    private void loadAd(final LinearLayout container) {
+
+        nativeAd = new com.facebook.ads.o(getActivity(), getString(R.string.fb_native_large_1));
+        nativeAd.a(new com.facebook.ads.r() {
+            @Override
+            public void a(com.facebook.ads.a ad) {
+
+            }
+
+            @Override
+            public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
+
+            }
+
+            @Override
+            public void c(com.facebook.ads.a ad) {
+
+                // Ignores callbacks for any ad other than the one this fragment currently holds,
+                // such as a replaced request.
+                if (nativeAd == null || nativeAd != ad) {
+                    return;
+                }
+
+                renderAd(nativeAd, container);
+                // The error image stays visible unless a load succeeds; failures leave it shown
+                // because the error callback is empty.
+                errorImage.setVisibility(View.GONE);
+
+            }
+
+            @Override
+            public void d(com.facebook.ads.a ad) {
+
+            }
+
+            @Override
+            public void e(com.facebook.ads.a ad) {
+
+            }
+        });
+
+        // Request is sent only after the listener is attached, so no load event can be missed.
+        nativeAd.a();
+
+    }
+
+    /**
+     * Builds the ad view inside the fragment's container; any exception is logged and the ad stays
+     * partly drawn or not drawn.
+     */
+    private void renderAd(com.facebook.ads.o ad, LinearLayout nativeAdLayout) {
+
+        ad.o();
+
+        try {
+
+            adLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.native_ad_layout_111, nativeAdLayout, false);
+            adContainer.addView(adLayout);
+            // Looked up in the activity rather than in adLayout, so it needs that id in the host
+            // activity's layout or addView throws.
+            LinearLayout adChoicesContainer = getActivity().findViewById(R.id.ad_choices_container);
+            com.facebook.ads.b adOptionsView = new com.facebook.ads.b(getActivity(), ad, true);
+            adChoicesContainer.addView(adOptionsView, 0);
+
+            // Create native UI using the ad metadata.
+            AdIconView nativeAdIcon = adLayout.findViewById(R.id.native_ad_icon);
+            TextView nativeAdTitle = adLayout.findViewById(R.id.native_ad_title);
+            MediaView nativeAdMedia = adLayout.findViewById(R.id.native_ad_media);
+            TextView nativeAdSocialContext = adLayout.findViewById(R.id.native_ad_social_context);
+            TextView nativeAdBody = adLayout.findViewById(R.id.native_ad_body);
+            TextView sponsoredLabel = adLayout.findViewById(R.id.native_ad_sponsored_label);
+
+            ShimmerLayout shimmerLayout = adLayout.findViewById(R.id.shimmer_text);
+            shimmerLayout.a();
+
+            Button nativeAdCallToAction = adLayout.findViewById(R.id.native_ad_call_to_action);
+            // Set the Text.
+            nativeAdTitle.setText(ad.g());
+            nativeAdBody.setText(ad.h());
+            nativeAdSocialContext.setText(ad.j());
+            // The call-to-action keeps its space when hidden, so the layout does not shift.
+            nativeAdCallToAction.setVisibility(ad.e() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdCallToAction.setText(ad.i());
+            sponsoredLabel.setText(ad.k());
+
+            // Create a list of clickable views
+            List<View> clickableViews = new ArrayList<>();
+            clickableViews.add(nativeAdTitle);
+            clickableViews.add(nativeAdCallToAction);
+
+            // Only the title and call-to-action are registered as click targets; other views in
+            // adLayout do not react to taps.
+            ad.a(adLayout, nativeAdMedia, nativeAdIcon, clickableViews);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}
