@@ -19,7 +19,7 @@ import com.ixrivel.indicmalyalamkeyboard.KeyboardSettingActivityGreen;
 import com.ixrivel.indicmalyalamkeyboard.R;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.io.supercharge.shimmerlayout.ShimmerLayout;
+import io.supercharge.shimmerlayout.ShimmerLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -309,7 +309,7 @@ public class FontTabFragment extends Fragment {
             TextView nativeAdBody = (TextView) adLayout.findViewById(R.id.native_ad_body);
             TextView sponsoredLabel = (TextView) adLayout.findViewById(R.id.native_ad_sponsored_label);
             ShimmerLayout shimmerLayout = (ShimmerLayout) adLayout.findViewById(R.id.shimmer_text);
-            shimmerLayout.a();
+            shimmerLayout.startShimmerAnimation();
             Button nativeAdCallToAction = (Button) adLayout.findViewById(R.id.native_ad_call_to_action);
 
             // Set the Text.

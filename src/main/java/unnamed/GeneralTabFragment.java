@@ -24,7 +24,7 @@ import com.ixrivel.indicmalyalamkeyboard.KeyboardSettingActivityGreen;
 import com.ixrivel.indicmalyalamkeyboard.R;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.io.supercharge.shimmerlayout.ShimmerLayout;
+import io.supercharge.shimmerlayout.ShimmerLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -536,7 +536,7 @@ public class GeneralTabFragment extends Fragment {
             TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
             ShimmerLayout shimmerView= (ShimmerLayout)adView.findViewById( R.id.shimmer_text);
 
-            shimmerView.a();
+            shimmerView.startShimmerAnimation();
             Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
             // Setting the Text

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ixrivel.indicmalyalamkeyboard.R;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.io.supercharge.shimmerlayout.ShimmerLayout;
+import io.supercharge.shimmerlayout.ShimmerLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class NativeAdFragment3 extends Fragment {
             TextView sponsoredLabel = adLayout.findViewById(R.id.native_ad_sponsored_label);
 
             ShimmerLayout shimmerLayout = adLayout.findViewById(R.id.shimmer_text);
-            shimmerLayout.a();
+            shimmerLayout.startShimmerAnimation();
 
             Button nativeAdCallToAction = adLayout.findViewById(R.id.native_ad_call_to_action);
             // Set the Text.

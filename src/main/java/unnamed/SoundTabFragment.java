@@ -17,7 +17,7 @@ import com.ixrivel.indicmalyalamkeyboard.KeyboardSettingActivityGreen;
 import com.ixrivel.indicmalyalamkeyboard.R;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.io.supercharge.shimmerlayout.ShimmerLayout;
+import io.supercharge.shimmerlayout.ShimmerLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,7 +203,7 @@ public class SoundTabFragment extends Fragment {
             TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
             ShimmerLayout shimmerView= (ShimmerLayout)adView.findViewById( R.id.shimmer_text);
 
-            shimmerView.a();
+            shimmerView.startShimmerAnimation();
             Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
             // Setting the Text

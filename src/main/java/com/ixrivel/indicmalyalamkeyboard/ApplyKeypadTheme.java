@@ -179,7 +179,7 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 			backgroundPaths.add("file:///android_asset/background/" + str);
 		}
 
-		AppSettings.setupActivity(activity);
+		AppSettings.setActivity(activity);
 
 		themeGrid = (GridView) findViewById(R.id.grid_theme);
 		adapter = new ThemeGridAdapter(ApplyKeypadTheme.this, themePaths);

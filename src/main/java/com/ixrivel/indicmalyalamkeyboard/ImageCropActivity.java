@@ -117,12 +117,12 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
 
         // -1 means no height has been stored yet, so a height that is already set is never
         // overwritten here.
-        if (AppSettings.portraitKeyboardHeight == -1) {
-            AppSettings.portraitKeyboardHeight = x;
+        if (AppSettings.keyboardHeight == -1) {
+            AppSettings.keyboardHeight = x;
         }
 
-        if (AppSettings.landscapeKeyboardHeight == -1) {
-            AppSettings.landscapeKeyboardHeight = y;
+        if (AppSettings.keyboardHeightLand == -1) {
+            AppSettings.keyboardHeightLand = y;
         }
 
         final Bitmap b = BitmapFactory.decodeFile(tempFile.getAbsolutePath());
@@ -241,14 +241,14 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
         Calendar calendar = Calendar.getInstance();
         // The start is moved forward by the delay and then pinned to the set hour and minute of
         // that day. The result can lie in the past, in which case AlarmManager fires it at once.
-        calendar.setTimeInMillis(System.currentTimeMillis() + AppSettings.notificationDelayMillis);
+        calendar.setTimeInMillis(System.currentTimeMillis() + AppSettings.notificationDelay);
         editor.putLong("CurrentMiliSeconds", System.currentTimeMillis());
 
-        calendar.set(Calendar.HOUR_OF_DAY, AppSettings.notificationHour);
-        calendar.set(Calendar.MINUTE, AppSettings.notificationMinute);
+        calendar.set(Calendar.HOUR_OF_DAY, AppSettings.alarmHour);
+        calendar.set(Calendar.MINUTE, AppSettings.alarmMinute);
         // This overwrites the minute set on the line above, so notificationMinute has no effect
         // here.
-        calendar.set(Calendar.MINUTE, AppSettings.notificationMinuteOverride);
+        calendar.set(Calendar.MINUTE, AppSettings.alarmExtraMinute);
 
         // 86400000 ms is 24 hours, so the alarm repeats once a day.
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 86400000, pintent2);
@@ -295,7 +295,7 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
                         // Portrait is scaled to the full screen width. Landscape below uses
                         // screenHeight as its width, because the long side of the screen becomes
                         // the width when the device is turned.
-                        b = Bitmap.createScaledBitmap(b, AppSettings.screenWidth, AppSettings.portraitKeyboardHeight, false);
+                        b = Bitmap.createScaledBitmap(b, AppSettings.screenWidth, AppSettings.keyboardHeight, false);
                     } catch (Exception e) {
                         // keep the unscaled bitmap
                     }
@@ -307,7 +307,7 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
                 } else {
 
                     try {
-                        b = Bitmap.createScaledBitmap(b, AppSettings.screenHeight, AppSettings.landscapeKeyboardHeight, false);
+                        b = Bitmap.createScaledBitmap(b, AppSettings.screenHeight, AppSettings.keyboardHeightLand, false);
                     } catch (Exception e) {
                         // keep the unscaled bitmap
                     }

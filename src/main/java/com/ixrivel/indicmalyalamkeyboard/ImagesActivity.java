@@ -632,20 +632,20 @@ public class ImagesActivity extends Activity {
                     // Only the current orientation's color index is stored, but the changed flags
                     // for both orientations are set below.
                     if (isLandscape) {
-                        AppSettings.bgColorIdLand = position;
-                        Log.w("msg", " 21 " + AppSettings.bgColorIdLand);
+                        AppSettings.backgroundColorSetIdLand = position;
+                        Log.w("msg", " 21 " + AppSettings.backgroundColorSetIdLand);
                         prefsEditor.putInt("backgroundColorsetidLand", position);
                     } else {
-                        AppSettings.bgColorId = position;
-                        Log.w("msg", " 3 " + AppSettings.bgColorId);
+                        AppSettings.backgroundColorSetId = position;
+                        Log.w("msg", " 3 " + AppSettings.backgroundColorSetId);
                         prefsEditor.putInt("backgroundColorsetid", position);
                     }
 
-                    AppSettings.isPortraitBgColorChanged = true;
+                    AppSettings.isPortraitBgColorChange = true;
                     prefsEditor.putBoolean("ispotraitbgcolorchange", true);
-                    AppSettings.isLandscapeBgColorChanged = true;
+                    AppSettings.isLandscapeBgColorChange = true;
                     prefsEditor.putBoolean("islandscapebgcolorchange", true);
-                    AppSettings.savePhoto = true;
+                    AppSettings.savedPhoto = true;
                     prefsEditor.putBoolean("savephoto", true);
                     prefsEditor.putInt("defaultBgColor", AppSettings.defaultBgColor);
                     Log.w("msg", " 4 " + AppSettings.defaultBgColor);
@@ -717,10 +717,10 @@ public class ImagesActivity extends Activity {
 
     @SuppressLint("WrongConstant")
     private void updateButtonVisibility() {
-        if (AppSettings.isPortraitBgColorChanged && AppSettings.isLandscapeBgColorChanged) {
+        if (AppSettings.isPortraitBgColorChange && AppSettings.isLandscapeBgColorChange) {
             clearBgButton.setVisibility(View.VISIBLE);
             chooseBgButton.setVisibility(View.VISIBLE);
-        } else if (AppSettings.isPortraitBgColorChanged && !isLandscape) {
+        } else if (AppSettings.isPortraitBgColorChange && !isLandscape) {
             if (AppSettings.isPhotoSet) {
                 clearBgButton.setVisibility(View.VISIBLE);
                 chooseBgButton.setVisibility(View.VISIBLE);
@@ -728,7 +728,7 @@ public class ImagesActivity extends Activity {
                 clearBgButton.setVisibility(View.VISIBLE);
                 chooseBgButton.setVisibility(View.VISIBLE);
             }
-        } else if (AppSettings.isLandscapeBgColorChanged && isLandscape) {
+        } else if (AppSettings.isLandscapeBgColorChange && isLandscape) {
             if (AppSettings.isLandscapePhotoSet) {
                 clearBgButton.setVisibility(View.VISIBLE);
                 chooseBgButton.setVisibility(View.VISIBLE);
@@ -804,15 +804,15 @@ public class ImagesActivity extends Activity {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         AppSettings.defaultBgColor = selectedColor;
-                        AppSettings.isPortraitBgColorChanged = true;
+                        AppSettings.isPortraitBgColorChange = true;
                         prefsEditor.putBoolean("ispotraitbgcolorchange", true);
-                        AppSettings.isLandscapeBgColorChanged = true;
+                        AppSettings.isLandscapeBgColorChange = true;
                         prefsEditor.putBoolean("islandscapebgcolorchange", true);
                         prefsEditor.putInt("defaultBgColor", AppSettings.defaultBgColor);
 
-                        AppSettings.bgColorId = 0;
+                        AppSettings.backgroundColorSetId = 0;
                         prefsEditor.putInt("backgroundColorsetid", 0);
-                        AppSettings.bgColorIdLand = 0;
+                        AppSettings.backgroundColorSetIdLand = 0;
                         prefsEditor.putInt("backgroundColorsetidLand", 0);
 
                         if (AppSettings.useApply) {
@@ -874,7 +874,7 @@ public class ImagesActivity extends Activity {
     void updateKeyboardImage() {
         keyboardPreview.setImageBitmap(null);
         if (isLandscape) {
-            if (AppSettings.isLandscapeBgColorChanged) {
+            if (AppSettings.isLandscapeBgColorChange) {
                 keyboardPreview.setBackgroundColor(AppSettings.defaultBgColor);
             } else {
                 keyboardPreview.setBackgroundColor(Color.WHITE);
@@ -882,7 +882,7 @@ public class ImagesActivity extends Activity {
                 keyboardPreview.setImageBitmap(keyImage);
             }
         } else {
-            if (AppSettings.isPortraitBgColorChanged) {
+            if (AppSettings.isPortraitBgColorChange) {
                 keyboardPreview.setBackgroundColor(AppSettings.defaultBgColor);
             } else {
                 keyboardPreview.setBackgroundColor(Color.WHITE);
@@ -898,7 +898,7 @@ public class ImagesActivity extends Activity {
      */
     void applyTextColor(boolean keyboard) {
         AppSettings.textColorCode = textColor;
-        AppSettings.isColorCodeChanged = true;
+        AppSettings.isColorCodeChange = true;
 
         prefsEditor.putBoolean("isColorCodeChange", true);
         prefsEditor.putInt("textColorCode", AppSettings.textColorCode);
@@ -1421,7 +1421,7 @@ public class ImagesActivity extends Activity {
                 case 98:
                     Uri selectedImageUri = data.getData();
                     try {
-                        path = AppSettings.getPath(getApplicationContext(), selectedImageUri);
+                        path = AppSettings.getPathFromUri(getApplicationContext(), selectedImageUri);
                     } catch (Exception e) {
                         try {
                             path = AppSettings.getPathFromUri(getApplicationContext(), selectedImageUri);
@@ -1762,18 +1762,18 @@ public class ImagesActivity extends Activity {
         @Override
         public void onClick(View v) {
             if (isLandscape) {
-                AppSettings.isLandscapeBgColorChanged = false;
+                AppSettings.isLandscapeBgColorChange = false;
                 prefsEditor.putBoolean("islandscapebgcolorchange", false);
             } else {
-                AppSettings.isPortraitBgColorChanged = false;
+                AppSettings.isPortraitBgColorChange = false;
                 prefsEditor.putBoolean("ispotraitbgcolorchange", false);
             }
 
             if (isLandscape) {
-                AppSettings.bgColorIdLand = 0;
+                AppSettings.backgroundColorSetIdLand = 0;
                 prefsEditor.putInt("backgroundColorsetidLand", 0);
             } else {
-                AppSettings.bgColorId = 0;
+                AppSettings.backgroundColorSetId = 0;
                 prefsEditor.putInt("backgroundColorsetid", 0);
             }
 

@@ -23,17 +23,17 @@ import unnamed.FontTabFragment;
 import unnamed.GeneralTabFragment;
 import unnamed.SoundTabFragment;
 import unnamed.Page5Fragment;
-import unnamed.FragmentManager2;
+import android.support.v4.app.FragmentManager;
 import unnamed.MaterialTabItem;
 import unnamed.TabSelectionListener;
 import unnamed.bk;
-import unnamed.BaseActivity;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Settings screen with five tabbed fragments. The static instance, prefs and editor let other
  * classes reach this activity's state and preferences.
  */
-public class KeyboardSettingActivityGreen extends BaseActivity implements TabSelectionListener {
+public class KeyboardSettingActivityGreen extends FragmentActivity implements TabSelectionListener {
 
     public static KeyboardSettingActivityGreen instance;
     public static SharedPreferences prefs;
@@ -147,7 +147,7 @@ public class KeyboardSettingActivityGreen extends BaseActivity implements TabSel
         };
         private Context context;
 
-        public TabPagerAdapter(FragmentManager2 fm, Context context) {
+        public TabPagerAdapter(FragmentManager fm, Context context) {
             super(fm);
             this.context = context;
         }

@@ -27,20 +27,20 @@ import com.facebook.ads.c;
 import com.facebook.ads.f;
 import com.facebook.ads.o;
 import com.facebook.ads.r;
-import com.io.supercharge.shimmerlayout.ShimmerLayout;
+import io.supercharge.shimmerlayout.ShimmerLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.QuoteAdapter;
 import unnamed.Quote;
-import unnamed.BaseActivity;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Screen that shows a fixed list of quotes. Tapping one opens a share dialog with send, copy and
  * share actions, and native ads are placed both on the screen and in each dialog.
  */
-public class QuotesActivity extends BaseActivity {
+public class QuotesActivity extends FragmentActivity {
     private LinearLayout adContainer;
 
     private ExpandableHeightListView quotesList;
@@ -358,7 +358,7 @@ public class QuotesActivity extends BaseActivity {
             TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
             TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
             ShimmerLayout shimmerText = adView.findViewById(R.id.shimmer_text);
-            shimmerText.a();
+            shimmerText.startShimmerAnimation();
             Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
             nativeAdTitle.setText(nativeAd.g());
@@ -461,7 +461,7 @@ public class QuotesActivity extends BaseActivity {
             TextView nativeAdBody = shareAdView.findViewById(R.id.native_ad_body);
             TextView sponsoredLabel = shareAdView.findViewById(R.id.native_ad_sponsored_label);
             ShimmerLayout shimmerText = shareAdView.findViewById(R.id.shimmer_text);
-            shimmerText.a();
+            shimmerText.startShimmerAnimation();
             Button nativeAdCallToAction = shareAdView.findViewById(R.id.native_ad_call_to_action);
 
             nativeAdTitle.setText(nativeAd.g());

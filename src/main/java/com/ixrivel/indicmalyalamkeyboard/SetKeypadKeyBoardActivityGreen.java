@@ -352,7 +352,7 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
 	protected void onStop() {
 
 		try {
-			AppSettings.load(getApplicationContext());
+			AppSettings.initialize(getApplicationContext());
 
 			// The status-bar notification stays only while the keypad is enabled but not the
 			// default. Otherwise it is cancelled. Any exception is swallowed, and super.onStop is

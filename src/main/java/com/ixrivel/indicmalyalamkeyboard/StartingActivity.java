@@ -56,7 +56,7 @@ import com.facebook.ads.r;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.io.supercharge.shimmerlayout.ShimmerLayout;
+import io.supercharge.shimmerlayout.ShimmerLayout;
 import com.my.stylsihtext.fencyart.fencyfont.fencytext.FancyTextArt;
 import com.vbnc.entothai.MainActivity;
 
@@ -321,7 +321,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
         } else {
             edit.commit();
         }
-        AppSettings.init(getApplicationContext());
+        AppSettings.initialize(getApplicationContext());
         initImageLoader(getApplicationContext());
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -1019,7 +1019,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
         TextView nativeAdBody = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
         TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
         ShimmerLayout shimmerLayout = (ShimmerLayout) nativeAdView.findViewById(R.id.shimmer_text);
-        shimmerLayout.a();
+        shimmerLayout.startShimmerAnimation();
         Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         nativeAdTitle.setText(nativeAd.g());

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import it.neokree.materialtabs.MaterialTabHost;
 
-import unnamed.BaseActivity;
+import android.support.v4.app.FragmentActivity;
 import unnamed.CelebrationFragment;
 import unnamed.ChristmasFragment;
 import unnamed.EasterFragment;
@@ -24,7 +24,6 @@ import unnamed.EmojiArt1Fragment;
 import unnamed.EmojiArt2Fragment;
 import unnamed.FlowersFragment;
 import unnamed.FoodFragment;
-import unnamed.FragmentManager2;
 import unnamed.FragmentPagerBase;
 import unnamed.FunFragment;
 import unnamed.GestureFragment;
@@ -48,7 +47,7 @@ import unnamed.TabSelectionListener;
 import unnamed.ValentineFragment;
 import unnamed.WeatherFragment;
 
-public class TextArtActivity extends BaseActivity implements TabSelectionListener{
+public class TextArtActivity extends FragmentActivity implements TabSelectionListener{
 
 
     SectionsAdapter pagerAdapter;
@@ -189,7 +188,7 @@ public class TextArtActivity extends BaseActivity implements TabSelectionListene
 
     class SectionsAdapter extends FragmentPagerBase {
 
-        public SectionsAdapter(FragmentManager2 fm) {
+        public SectionsAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
