@@ -91,6 +91,7 @@ public class AppSettings {
     public static boolean isTextColorSet = false;
     public static boolean textColorChanged = false;
     public static int textColorCode = 0xFFFFFFFF;
+    public static int previewTextColor = 0xFFFFEB3B;
     public static int keyTransparency = 255;
     public static int topTransparency = 0xFF;
     public static int blackTransparency = 0;
@@ -107,7 +108,7 @@ public class AppSettings {
     public static boolean dictionaryLoadStarted = false;
     public static int dictionarySource = 0;
     public static String stickerDataPath = "";
-    public static Timer timer;
+    public static Timer timer = new Timer();
 
     // The daily photo notification.
     public static int photoNotificationId = 1001;

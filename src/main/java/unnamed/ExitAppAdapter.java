@@ -12,13 +12,16 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixrivel.indicmalyalamkeyboard.R;
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 /**
  * Lists other apps with name, size, rating, downloads and icon; tapping a row opens its store
  * page.
  */
-class ExitAppAdapter extends BaseAdapter {
+public class ExitAppAdapter extends BaseAdapter {
 
 	/**
 	 * Static, so each new adapter replaces the inflater for every instance.
@@ -56,21 +59,21 @@ class ExitAppAdapter extends BaseAdapter {
 		// Rows are inflated fresh every time and convertView is never reused, so the holder is
 		// never stored.
 		AppViewHolder holder = new AppViewHolder();
-		final View rowView = inflater.inflate(ExitLibR.layout.lib_exit_item_list, null);
-		holder.nameView = (TextView) rowView.findViewById(ExitLibR.id.app_name);
-		holder.ratingView = (TextView) rowView.findViewById(ExitLibR.id.app_rating);
-		holder.sizeView = (TextView) rowView.findViewById(ExitLibR.id.app_size);
+		final View rowView = inflater.inflate(R.layout.lib_exit_item_list, null);
+		holder.nameView = (TextView) rowView.findViewById(R.id.app_name);
+		holder.ratingView = (TextView) rowView.findViewById(R.id.app_rating);
+		holder.sizeView = (TextView) rowView.findViewById(R.id.app_size);
 		holder.downloadsView = (TextView) rowView
-				.findViewById(ExitLibR.id.app_download_num);
-		holder.iconView = (ImageView) rowView.findViewById(ExitLibR.id.app_icon);
+				.findViewById(R.id.app_download_num);
+		holder.iconView = (ImageView) rowView.findViewById(R.id.app_icon);
 
-		TextView tv = (TextView) rowView.findViewById(ExitLibR.id.app_name);
+		TextView tv = (TextView) rowView.findViewById(R.id.app_name);
 		tv.setTypeface(typeface);
-		tv = (TextView) rowView.findViewById(ExitLibR.id.app_download);
+		tv = (TextView) rowView.findViewById(R.id.app_download);
 		tv.setTypeface(typeface);
-		tv = (TextView) rowView.findViewById(ExitLibR.id.app_rating);
+		tv = (TextView) rowView.findViewById(R.id.app_rating);
 		tv.setTypeface(typeface);
-		tv = (TextView) rowView.findViewById(ExitLibR.id.app_size);
+		tv = (TextView) rowView.findViewById(R.id.app_size);
 		tv.setTypeface(typeface);
 		holder.nameView.setText(apps.get(position).getName());
 		holder.sizeView.setText(apps.get(position).getSize());
@@ -80,8 +83,8 @@ class ExitAppAdapter extends BaseAdapter {
 		// Icon loading failures are swallowed so a bad URL cannot break the row; the placeholder
 		// stands in.
 		try {
-			ImageLoader.with(context).load(apps.get(position).getIconUrl())
-					.placeholder(ExitLibR.drawable.lib_exit_app_default_icon).into(holder.iconView);
+			Picasso.with(context).load(apps.get(position).getIconUrl())
+					.placeholder(R.drawable.lib_exit_app_default_icon).into(holder.iconView);
 		} catch (Exception ex) {
 
 		}

@@ -130,13 +130,13 @@ public class FontTabFragment extends Fragment {
      * text, false means preview text.
      */
     void showColorPicker(boolean panelAlpha, final boolean isText) {
-        ColorDialogBuilder.with(KeyboardSettingActivityGreen.instance,R.style.AlertDialogTheme)
+        ColorPickerBuilder.with(KeyboardSettingActivityGreen.instance,R.style.AlertDialogTheme)
                 .setTitle("Choose color")
                 .setInitialColor(selectedIndex)
                 .setWheelType(ColorWheelView.WheelType.FLOWER)
                 .setDensity(12)
                 .setOnColorSelectedListener(new ColorPickerListener())
-                .setPositiveButton("ok", new ColorDialogClickListener() {
+                .setPositiveButton("ok", new ColorPickerOkListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // This assigns the outer field; the parameter shadows the field's name.
@@ -170,7 +170,7 @@ public class FontTabFragment extends Fragment {
         }
     }
 
-    class ColorPickerListener implements OnColorSelectedListener{
+    class ColorPickerListener implements ColorSelectedListener{
         @Override
         public void onColorSelected(int color) {
         }

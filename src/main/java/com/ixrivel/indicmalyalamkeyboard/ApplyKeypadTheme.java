@@ -40,11 +40,11 @@ import java.util.ArrayList;
 
 import unnamed.ThemeGridAdapter;
 import unnamed.AppSettings;
-import unnamed.HashFileNameGenerator;
-import unnamed.DisplayConfig;
-import unnamed.PictureLoader;
-import unnamed.ImageLoaderConfig;
-import unnamed.TaskOrder;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 /**
  * Screen for picking a keyboard theme: stores the chosen grid position as "theme_no", renders a
@@ -72,7 +72,7 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 	String selectedThemeName;
 	SharedPreferences.Editor prefsEditor;
 	SharedPreferences themePrefs;
-	DisplayConfig displayOptions;
+	DisplayImageOptions displayOptions;
 	int gridRows;
 	int gridColumns;
 	int itemWidth;
@@ -82,12 +82,12 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 	 * and the newest request served first.
 	 */
 	public static void initImageLoader(Context context) {
-		ImageLoaderConfig config = new ImageLoaderConfig.Builder(context)
-				.setThreadLevel(3).setSingleSizeCache()
-				.setFileNameGenerator(new HashFileNameGenerator())
-				.setTaskOrder(TaskOrder.LIFO)
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.build();
-		PictureLoader.getInstance().init(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	@Override
@@ -146,13 +146,13 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 		themePrefs = getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
 		prefsEditor = themePrefs.edit();
 
-		displayOptions = new DisplayConfig.Builder()
-				.setLoadingImage(0)
-				.setEmptyImage(Color.GREEN)
-				.setErrorImage(Color.BLACK)
-				.setMemoryCache(true)
-				.setDiskCache(true)
-				.setBitmapConfig(Config.RGB_565)
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(0)
+				.showImageForEmptyUri(Color.GREEN)
+				.showImageOnFail(Color.BLACK)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Config.RGB_565)
 				.build();
 
 		try {
@@ -221,7 +221,6 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 				Toast.LENGTH_LONG).show();
 		adapter.notifyDataSetChanged();
 		themeEditor.commit();
-		setDefaultPhoto(position);
 		Log.w("msg", "on_Grid ");
 		AppSettings.textColorChanged = false;
 		StringBuilder sb = new StringBuilder("");

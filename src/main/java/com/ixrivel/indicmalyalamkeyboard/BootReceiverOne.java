@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.HashFileNameGenerator;
-import unnamed.PictureLoader;
-import unnamed.ImageLoaderConfig;
-import unnamed.TaskOrder;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 /**
  * On boot it opens BootActivity in a new task, which is required when starting an activity from a
@@ -27,11 +27,11 @@ public class BootReceiverOne extends BroadcastReceiver {
 	}
 
 	public static void initImageLoader(Context context) {
-		ImageLoaderConfig config = new ImageLoaderConfig.Builder(context)
-				.setThreadLevel(3).setSingleSizeCache()
-				.setFileNameGenerator(new HashFileNameGenerator())
-				.setTaskOrder(TaskOrder.LIFO)
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.build();
-		PictureLoader.getInstance().init(config);
+		ImageLoader.getInstance().init(config);
 	}
 }

@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -40,7 +41,6 @@ import java.util.List;
 
 import unnamed.AppSettings;
 import unnamed.LoadingDialog;
-import unnamed.ImageLoader;
 
 /**
  * Crops the picture in ImagesActivity.tempPhotoFile to a fixed aspect ratio, scales it to the
@@ -144,9 +144,9 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
         // Portrait crops at 10:7 and landscape at 10:4, so the landscape crop is the wider of the
         // two.
         if (portrait) {
-            cropView.a(10, 7);
+            cropView.setAspectRatio(10, 7);
         } else {
-            cropView.a(10, 4);
+            cropView.setAspectRatio(10, 4);
         }
 
         cropView.setImageBitmap(b);
@@ -316,7 +316,7 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
                 }
 
                 // Only the portrait file is passed here, even after a landscape save.
-                ImageLoader.a(getApplicationContext()).b(mFile);
+                Picasso.with(getApplicationContext()).invalidate(mFile);
 
             } catch (FileNotFoundException e) {
             }

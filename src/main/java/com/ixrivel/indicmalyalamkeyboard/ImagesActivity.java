@@ -67,14 +67,14 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.ActivityCompatHelper;
+import android.support.v4.app.ActivityCompat;
 import unnamed.AppSettings;
 import unnamed.ColorAdapter;
 import unnamed.ColorPickerBuilder;
 import unnamed.ColorPickerOkListener;
 import unnamed.ColorSelectedListener;
 import unnamed.ColorWheelView;
-import unnamed.ContextCompatHelper;
+import android.support.v4.content.ContextCompat;
 import unnamed.EnglishFontAdapter;
 import unnamed.FontStyleAdapter;
 
@@ -1887,13 +1887,13 @@ public class ImagesActivity extends Activity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int currentAPIVersion = Build.VERSION.SDK_INT;
                 if (currentAPIVersion >= Build.VERSION_CODES.M) {
-                    if (ContextCompatHelper.checkPermission(context,
+                    if (ContextCompat.checkSelfPermission(context,
                             Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
 
                         // If the system says a rationale should be shown, the request is only sent
                         // after the user confirms the dialog. Otherwise it is sent at once.
-                        if (ActivityCompatHelper.shouldShowRationale((Activity) context,
+                        if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context,
                                 Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
                             final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
@@ -1904,7 +1904,7 @@ public class ImagesActivity extends Activity {
                                 @Override
                                 @TargetApi(16)
                                 public void onClick(DialogInterface dialog, int which) {
-                                    ActivityCompatHelper.requestPermissions((Activity) context,
+                                    ActivityCompat.requestPermissions((Activity) context,
                                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                             123);
 
@@ -1913,7 +1913,7 @@ public class ImagesActivity extends Activity {
                             AlertDialog alert = alertBuilder.create();
                             alert.show();
                         } else {
-                            ActivityCompatHelper.requestPermissions((Activity) context,
+                            ActivityCompat.requestPermissions((Activity) context,
                                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                     123);
                         }

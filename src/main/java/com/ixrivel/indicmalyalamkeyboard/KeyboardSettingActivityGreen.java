@@ -26,7 +26,7 @@ import unnamed.Page5Fragment;
 import android.support.v4.app.FragmentManager;
 import unnamed.MaterialTabItem;
 import unnamed.TabSelectionListener;
-import unnamed.bk;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentActivity;
 
 /**
@@ -79,17 +79,17 @@ public class KeyboardSettingActivityGreen extends FragmentActivity implements Ta
 
         initHeader();
 
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
             }
         });
     }
@@ -135,7 +135,7 @@ public class KeyboardSettingActivityGreen extends FragmentActivity implements Ta
      * The adapter keeps fragments and titles in two parallel lists that addFragment fills in step.
      * tabIcons must have at least as many entries as there are added fragments.
      */
-    static class TabPagerAdapter extends bk {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
         private int[] tabIcons = {
@@ -168,33 +168,33 @@ public class KeyboardSettingActivityGreen extends FragmentActivity implements Ta
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
 
     @Override
-    public void a(MaterialTabItem tab) {
-        viewPager.setCurrentItem(tab.f());
+    public void onTabSelected(MaterialTabItem tab) {
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(MaterialTabItem tab) {
+    public void onTabReselected(MaterialTabItem tab) {
 
     }
 
     @Override
-    public void c(MaterialTabItem tab) {
+    public void onTabUnselected(MaterialTabItem tab) {
 
     }
 
@@ -216,7 +216,7 @@ public class KeyboardSettingActivityGreen extends FragmentActivity implements Ta
         // adapter and would drop earlier custom views.
         for (int loop = 0; loop < tabLayout.getTabCount(); loop++) {
             View view = pagerAdapter.createTabView(loop);
-            tabLayout.a(loop).a(view);
+            tabLayout.getTabAt(loop).setCustomView(view);
         }
     }
 }

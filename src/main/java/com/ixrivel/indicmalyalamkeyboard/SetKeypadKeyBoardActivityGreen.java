@@ -3,6 +3,7 @@ package com.ixrivel.indicmalyalamkeyboard;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -26,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.c;
 import com.facebook.ads.r;
@@ -41,9 +43,7 @@ import java.util.Map;
 import java.util.Timer;
 
 import unnamed.AppSettings;
-import unnamed.CacheManager;
 import unnamed.KeyboardCheckTask;
-import unnamed.StyledAlertDialog;
 
 /****
  * Keypad activation screen. The user opens the settings window for enabling
@@ -59,7 +59,7 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
 	private RelativeLayout nativeAdContainer;
 	private AdView adView;
 	TextView enableText ,switchText;
-	private StyledAlertDialog alertDialog;
+	private AlertDialog alertDialog;
 	KeyboardCheckTask checkTask;
 
 	@Override
@@ -481,7 +481,7 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
 	public void onLowMemory() {
 		super.onLowMemory();
 		// Release cached memory
-		CacheManager.get(this).clearMemory();
+		Glide.get(this).clearMemory();
 		System.gc();
 	}
 
@@ -540,7 +540,7 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
 	}
 
 	private void showPermissionDialog(String permissionMessage) {
-		StyledAlertDialog.Builder builder = new StyledAlertDialog.Builder(SetKeypadKeyBoardActivityGreen.this, R.style.AlertDialogTheme);
+		AlertDialog.Builder builder = new AlertDialog.Builder(SetKeypadKeyBoardActivityGreen.this, R.style.AlertDialogTheme);
 		builder.setMessage(permissionMessage);
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			@Override

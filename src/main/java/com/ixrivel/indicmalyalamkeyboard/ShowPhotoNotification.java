@@ -2,6 +2,7 @@ package com.ixrivel.indicmalyalamkeyboard;
 
 import android.annotation.TargetApi;
 import android.app.AlarmManager;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -19,7 +20,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.AppSettings;
-import unnamed.NotificationUtils;
+import android.support.v4.app.NotificationCompat;
 
 public class ShowPhotoNotification extends Service {
 
@@ -64,7 +65,11 @@ public class ShowPhotoNotification extends Service {
 			// FLAG_UPDATE_CURRENT with request code 0 reuses one PendingIntent and refreshes its
 			// NotificationFlg extra.
 			content = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			NotificationUtils.Builder b = new NotificationUtils.Builder(this);
+			// From Android 8 a notification shows only in a channel.
+			if (android.os.Build.VERSION.SDK_INT >= 26) {
+				((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("photo", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+			}
+			NotificationCompat.Builder b = new NotificationCompat.Builder(this, "photo");
 			b.setOngoing(true).setContentIntent(content).setContentTitle(getResources().getString(R.string.app_name)).setContentText(getResources().getString(R.string.photosetNotificationText)).setNumber(0xffffffff).setSmallIcon(R.drawable.app_icon).setTicker(getResources().getString(R.string.app_name)).setWhen(System.currentTimeMillis());
 
 			NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -58,7 +58,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import io.supercharge.shimmerlayout.ShimmerLayout;
 import com.my.stylsihtext.fencyart.fencyfont.fencytext.FancyTextArt;
-import com.vbnc.entothai.MainActivity;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,11 +76,7 @@ import unnamed.AppSettings;
 import unnamed.DataCopyTask;
 import unnamed.LanguageChecker;
 import unnamed.StartupHelper;
-import unnamed.CacheFileNameGenerator;
-import unnamed.ImageCacheLoader;
-import unnamed.ImageCacheConfig;
-import unnamed.QueueOrder;
-import unnamed.ImageLoader;
+import unnamed.MainActivity2;
 import unnamed.AdsInitializer;
 import unnamed.AdConfigProvider;
 import unnamed.AdEventListener;
@@ -94,7 +94,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
      * reference to the last created instance.
      */
     public static Activity currentActivity;
-    static ImageCacheLoader imageLoader;
+    static ImageLoader imageLoader;
     public static boolean isSupportedLanguage = false;
     public static File tmpPhtFl;
     private AlertDialog.Builder accessibilityDialog;
@@ -130,17 +130,17 @@ public class StartingActivity extends Activity implements View.OnClickListener {
     ImageView themeLayout, translateLay;
 
     /**
-     * ImageCacheLoader.getInstance() is a shared instance, so init runs on it twice with the same
+     * ImageLoader.getInstance() is a shared instance, so init runs on it twice with the same
      * config. The static field keeps a handle to it for the rest of the class.
      */
     public static void initImageLoader(Context c) {
-        ImageCacheConfig config = new ImageCacheConfig.Builder(c)
-                .threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new CacheFileNameGenerator())
-                .tasksProcessingOrder(QueueOrder.LIFO).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(c)
+                .threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO).build();
 
-        ImageCacheLoader.getInstance().init(config);
-        ImageCacheConfig config1 = config;
-        imageLoader = ImageCacheLoader.getInstance();
+        ImageLoader.getInstance().init(config);
+        ImageLoaderConfiguration config1 = config;
+        imageLoader = ImageLoader.getInstance();
         imageLoader.init(config1);
     }
 
@@ -233,7 +233,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
             TextView app_name = (TextView) findViewById(R.id.app_name);
             app_name.setTypeface(titn);
             app_icon.startAnimation(shake);
-            ImageLoader.with(this).load(AppConfig.appLinks.get(0)).into(app_icon);
+            Picasso.with(this).load(AppConfig.appLinks.get(0)).into(app_icon);
             app_name.setText(AppConfig.appDescriptions.get(0));
             customAdLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -663,9 +663,9 @@ public class StartingActivity extends Activity implements View.OnClickListener {
                     } else {
                         Log.w("msg", "fb_ad");
                         AppSettings.fromMainScreen = true;
-                        Intent intent2 = new Intent(this, KeyboardSettingActivityGreen.class);
-                        intent2.putExtra("backflg", false);
-                        startActivity(intent2);
+                        Intent settingsIntent = new Intent(this, KeyboardSettingActivityGreen.class);
+                        settingsIntent.putExtra("backflg", false);
+                        startActivity(settingsIntent);
                     }
                 }
                 break;
@@ -723,7 +723,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.DictionaryLay:
-                startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                startActivity(new Intent(getApplicationContext(), MainActivity2.class));
                 break;
             case R.id.transLay:
                 if (interstitialAd.isLoaded()) {
@@ -866,7 +866,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
         }
 
         // 3 is the camera result and reuses tmpPhtFl. 4 is the gallery result and is copied into
-        // tmpPhtFl. Both then go to PhotoCropActivity with code 7, whose success shows a toast.
+        // tmpPhtFl. Both then go to ImageCropActivity with code 7, whose success shows a toast.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 3:
@@ -889,7 +889,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Intent photoCropIntent = new Intent(StartingActivity.this, PhotoCropActivity.class);
+                    Intent photoCropIntent = new Intent(StartingActivity.this, ImageCropActivity.class);
                     startActivityForResult(photoCropIntent, 7);
                     break;
 
@@ -911,7 +911,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Intent galleryCropIntent = new Intent(StartingActivity.this, PhotoCropActivity.class);
+                    Intent galleryCropIntent = new Intent(StartingActivity.this, ImageCropActivity.class);
                     startActivityForResult(galleryCropIntent, 7);
                     break;
                 case 7:

@@ -24,7 +24,7 @@ import unnamed.EmojiArt1Fragment;
 import unnamed.EmojiArt2Fragment;
 import unnamed.FlowersFragment;
 import unnamed.FoodFragment;
-import unnamed.FragmentPagerBase;
+import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.FunFragment;
 import unnamed.GestureFragment;
 import unnamed.GreetingsFragment;
@@ -186,7 +186,7 @@ public class TextArtActivity extends FragmentActivity implements TabSelectionLis
         }
     }
 
-    class SectionsAdapter extends FragmentPagerBase {
+    class SectionsAdapter extends FragmentPagerAdapter {
 
         public SectionsAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);

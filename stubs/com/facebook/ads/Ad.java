@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network ad SDK: it never fills (every load reports "no fill").
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,142 @@
+// Stand-in for the third-party colour picker library (its colour wheel view): a plain working wheel.
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A wheel of colour dots: the angle gives the hue, the distance from the centre the saturation
+ * (white in the middle), and the lightness is set from outside. Touching a dot selects its colour.
+ * Ring i holds 6 * i dots (the centre one dot); density is the number of rings.
+ */
+public class ColorWheelView extends View {
+
+    public enum WheelType {
+        FLOWER, CIRCLE
+    }
+
+    private int density = 10;
+    private WheelType wheelType = WheelType.FLOWER;
+    private float hue = 0f, saturation = 0f, lightness = 1f;
+    private final List<ColorSelectedListener> listeners = new ArrayList<ColorSelectedListener>();
+    private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public ColorWheelView(Context context) {
+        super(context);
+        markPaint.setStyle(Paint.Style.STROKE);
+        markPaint.setStrokeWidth(3 * context.getResources().getDisplayMetrics().density);
+    }
+
+    public void setDensity(int density) {
+        this.density = Math.max(2, density);
+        invalidate();
+    }
+
+    public void setWheelType(WheelType wheelType) {
+        this.wheelType = wheelType;
+        invalidate();
+    }
+
+    public void addOnColorSelectedListener(ColorSelectedListener listener) {
+        listeners.add(listener);
+    }
+
+    /** Shows the given colour (its hue, saturation and lightness; the wheel's colours are opaque). */
+    public void setColor(int color) {
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        hue = hsv[0];
+        saturation = hsv[1];
+        lightness = hsv[2];
+        invalidate();
+    }
+
+    public void setLightness(float lightness) {
+        this.lightness = lightness;
+        invalidate();
+        notifyListeners();
+    }
+
+    public float getLightness() {
+        return lightness;
+    }
+
+    public int getSelectedColor() {
+        return Color.HSVToColor(new float[]{hue, saturation, lightness});
+    }
+
+    private int dotCount(int ring) {
+        return ring == 0 ? 1 : 6 * ring;
+    }
+
+    private float ringStep() {
+        return (Math.min(getWidth(), getHeight()) / 2f) / (density - 0.5f);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float cx = getWidth() / 2f, cy = getHeight() / 2f, step = ringStep();
+        for (int ring = 0; ring < density; ring++) {
+            int count = dotCount(ring);
+            float sat = ring / (float) (density - 1);
+            float dotRadius = step * 0.45f;
+            if (wheelType == WheelType.FLOWER) {
+                dotRadius *= 0.5f + 0.5f * sat;
+            }
+            for (int j = 0; j < count; j++) {
+                double angle = 2 * Math.PI * j / count;
+                float h = 360f * j / count;
+                float x = cx + (float) (Math.cos(angle) * ring * step);
+                float y = cy + (float) (Math.sin(angle) * ring * step);
+                dotPaint.setColor(Color.HSVToColor(new float[]{h, sat, lightness}));
+                canvas.drawCircle(x, y, dotRadius, dotPaint);
+            }
+        }
+        double angle = Math.toRadians(hue);
+        float r = saturation * (density - 1) * step;
+        markPaint.setColor(lightness > 0.5f ? Color.BLACK : Color.WHITE);
+        canvas.drawCircle(cx + (float) (Math.cos(angle) * r), cy + (float) (Math.sin(angle) * r),
+                step * 0.5f, markPaint);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
+            case MotionEvent.ACTION_UP:
+                pick(event.getX(), event.getY());
+                return true;
+            default:
+                return super.onTouchEvent(event);
+        }
+    }
+
+    /** Selects the dot nearest to the point (x, y). */
+    void pick(float x, float y) {
+        float dx = x - getWidth() / 2f, dy = y - getHeight() / 2f;
+        int ring = Math.min(density - 1, Math.round((float) Math.hypot(dx, dy) / ringStep()));
+        double degrees = (Math.toDegrees(Math.atan2(dy, dx)) + 360) % 360;
+        int count = dotCount(ring);
+        int j = (int) Math.round(degrees * count / 360) % count;
+        hue = 360f * j / count;
+        saturation = ring / (float) (density - 1);
+        invalidate();
+        notifyListeners();
+    }
+
+    private void notifyListeners() {
+        int color = getSelectedColor();
+        for (ColorSelectedListener listener : listeners) {
+            listener.onColorSelected(color);
+        }
+    }
+}
