@@ -25,6 +25,7 @@ public class ColorWheelView extends View {
     private int density = 10;
     private WheelType wheelType = WheelType.FLOWER;
     private float hue = 0f, saturation = 0f, lightness = 1f;
+    private int color = Color.WHITE;
     private final List<ColorSelectedListener> listeners = new ArrayList<ColorSelectedListener>();
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -56,12 +57,13 @@ public class ColorWheelView extends View {
         hue = hsv[0];
         saturation = hsv[1];
         lightness = hsv[2];
+        this.color = color | 0xFF000000;
         invalidate();
     }
 
     public void setLightness(float lightness) {
         this.lightness = lightness;
-        invalidate();
+        updateColor();
         notifyListeners();
     }
 
@@ -70,7 +72,12 @@ public class ColorWheelView extends View {
     }
 
     public int getSelectedColor() {
-        return Color.HSVToColor(new float[]{hue, saturation, lightness});
+        return color;
+    }
+
+    private void updateColor() {
+        color = Color.HSVToColor(new float[]{hue, saturation, lightness});
+        invalidate();
     }
 
     private int dotCount(int ring) {
@@ -129,7 +136,7 @@ public class ColorWheelView extends View {
         int j = (int) Math.round(degrees * count / 360) % count;
         hue = 360f * j / count;
         saturation = ring / (float) (density - 1);
-        invalidate();
+        updateColor();
         notifyListeners();
     }
 

@@ -55,9 +55,7 @@ public class MainActivity2 extends FragmentActivity {
 			@Override
 			public void onPageSelected(int position) {
 				if (position == 0) {
-					if (homeFragment.searchInput != null) {
-						homeFragment.applyPendingSearch();
-					}
+					homeFragment.applyPendingSearch();
 				} else {
 					favoriteFragment.onResume();
 				}

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -51,6 +52,7 @@ public class DictionaryTest {
         assertEquals("വെള്ളം\nജലം\n", text(a, R.id.txtHindi));
 
         a.findViewById(R.id.btnSpeak).performClick();
+        assertEquals("water", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
         a.findViewById(R.id.btnshare).performClick();
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals("water", share.getStringExtra(Intent.EXTRA_TEXT));

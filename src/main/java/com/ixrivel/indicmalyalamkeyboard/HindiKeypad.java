@@ -193,7 +193,6 @@ public class HindiKeypad extends InputMethodService implements View.OnClickListe
         Drawable top = getResources().getDrawable(R.drawable.top_bg10).mutate();
         top.setAlpha(AppSettings.topTransparency);
         suggestionStrip.setBackground(top);
-        suggestionStrip.setVisibility(AppSettings.suggestionEnabled ? View.VISIBLE : View.GONE);
 
         int themeSlot = AppSettings.themeIndex > 9 ? 0 : AppSettings.themeIndex;
         int textColor = AppSettings.isColorCodeChange ? AppSettings.textColorCode
@@ -398,6 +397,7 @@ public class HindiKeypad extends InputMethodService implements View.OnClickListe
 
     void updateSuggestions() {
         suggestionStrip.removeAllViews();
+        suggestionStrip.setVisibility(AppSettings.suggestionEnabled ? View.VISIBLE : View.GONE);
         if (!AppSettings.suggestionEnabled) {
             return;
         }

@@ -246,7 +246,7 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
 
         calendar.set(Calendar.HOUR_OF_DAY, AppSettings.alarmHour);
         calendar.set(Calendar.MINUTE, AppSettings.alarmMinute);
-        // This overwrites the minute set on the line above, so notificationMinute has no effect
+        // This overwrites the minute set on the line above, so alarmMinute has no effect
         // here.
         calendar.set(Calendar.MINUTE, AppSettings.alarmExtraMinute);
 

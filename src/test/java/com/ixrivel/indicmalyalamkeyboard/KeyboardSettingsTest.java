@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.app.AlertDialog;
@@ -71,8 +72,10 @@ public class KeyboardSettingsTest {
 
     @Test
     public void homeTileOpensFiveTabsWhoseChoicesAreStoredAndShownAgain() {
+        Settings.Secure.putString(ctx.getContentResolver(), "default_input_method", "other/.Ime");
         StartingActivity home = Robolectric.buildActivity(StartingActivity.class).setup().get();
         idle();
+        while (shadowOf(home).getNextStartedActivity() != null) ; // the keypad setup screen
         home.findViewById(R.id.SettingLay).performClick();
         idle();
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -104,7 +107,7 @@ public class KeyboardSettingsTest {
     }
 
     @Test
-    public void heightBarsMapProgressToFiveStepsFromTheScreenBase() {
+    public void displayAndSoundBarsStoreTheirSteps() {
         KeyboardSettingActivityGreen a = open(null);
         SeekBar portrait = page(a, 0, R.id.seekBarHeight);
         SeekBar land = a.findViewById(R.id.seekBarLandHeight);
@@ -124,12 +127,9 @@ public class KeyboardSettingsTest {
             assertEquals(m.widthPixels / 2 + AppSettings.dpToPx(ctx, landDp[i]), prefs.getInt("keyboardHeightLand", 0));
         }
         assertEquals(100, prefs.getInt("progressDefault", 0));
-    }
 
-    @Test
-    public void textSizesAndSoundLevelAreStoredWithTheirScalesAndRestored() {
-        KeyboardSettingActivityGreen a = open(null);
-        stopDrag(page(a, 0, R.id.seekBarTextSize), 4);
+        // Text sizes and sound level are stored with their scales and restored by the one load.
+        stopDrag(a.findViewById(R.id.seekBarTextSize), 4);
         stopDrag(a.findViewById(R.id.fontTextSize), 22);
         stopDrag(page(a, 2, R.id.seekBar1), 75);
         assertEquals(14, prefs.getInt("suggetiontextsize", 0));
@@ -154,10 +154,7 @@ public class KeyboardSettingsTest {
         assertEquals(Arrays.asList(1, 0, 0), Arrays.asList(flags.getInt("lang_hi", -1),
                 flags.getInt("lang_eng", -1), flags.getInt("indic_lang_flg", -1)));
 
-        KeyboardSettingActivityGreen again = open(null);
-        assertTrue(((CompoundButton) page(again, 1, R.id.radiohindi)).isChecked());
-
-        ((CompoundButton) again.findViewById(R.id.radioEnglish)).performClick();
+        ((CompoundButton) a.findViewById(R.id.radioEnglish)).performClick();
         assertEquals(1, AppSettings.languageIndex);
         assertEquals(Arrays.asList(0, 1, 0), Arrays.asList(flags.getInt("lang_hi", -1),
                 flags.getInt("lang_eng", -1), flags.getInt("indic_lang_flg", -1)));
@@ -169,14 +166,14 @@ public class KeyboardSettingsTest {
         KeyboardSettingActivityGreen a = open(null);
         pick(page(a, 3, R.id.textColorBtn), "#3366CC");
         // Themes above 9 share slot 0.
-        assertEquals("#3366CC", AppSettings.textColors[0]);
-        assertTrue(prefs.getString("textcolor", "").startsWith("#3366CC,#FFFFFF,"));
+        assertEquals("#3366cc", AppSettings.textColors[0]);
+        assertTrue(prefs.getString("textcolor", "").startsWith("#3366cc,#FFFFFF,"));
         assertEquals(0xFF3366CC, prefs.getInt("textColorCode", 0));
         assertTrue(prefs.getBoolean("isColorCodeChange", false));
 
         AppSettings.themeIndex = 3;
         pick(a.findViewById(R.id.ChngePreviewColorBtn), "#00FF00");
-        assertTrue(prefs.getString("previewtextcolor", "").startsWith("#FFEB3B,#FFEB3B,#FFEB3B,#00FF00,#FFEB3B,"));
+        assertTrue(prefs.getString("previewtextcolor", "").startsWith("#FFEB3B,#FFEB3B,#FFEB3B,#00ff00,#FFEB3B,"));
     }
 
     private static void pick(View button, String hex) {

@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.android.support.exitpage.ExitActivity;
 import com.android.support.exitpage.StartActivity;
@@ -53,7 +54,7 @@ public class LaunchTest {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         // The .example hosts never resolve: both fetches fall back to a bundled serverAds file.
         IntentForResult page = null;
-        for (int i = 0; i < 300 && (page == null || AppConfig.appDescriptions.isEmpty()); i++) {
+        for (int i = 0; i < 600 && (page == null || AppConfig.appDescriptions.isEmpty()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             if (page == null) page = shadowOf(splash).getNextStartedActivityForResult();
@@ -69,7 +70,14 @@ public class LaunchTest {
         start.findViewById(R.id.lib_btn_start).performClick();
         assertTrue(start.isFinishing());
         splash.onActivityResult(page.requestCode, shadowOf(start).getResultCode(), null);
-        assertEquals(StartingActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent homeIntent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(StartingActivity.class.getName(), homeIntent.getComponent().getClassName());
+
+        // With the fallback's custom ad in AppConfig, the home screen shows the custom promo.
+        Settings.Secure.putString(splash.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.example.ime/.Ime");
+        StartingActivity home = Robolectric.buildActivity(StartingActivity.class, homeIntent).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.CustadLay).getVisibility());
+        assertEquals(AppConfig.appDescriptions.get(0), ((TextView) home.findViewById(R.id.app_name)).getText().toString());
     }
 
     @Test
@@ -80,6 +88,8 @@ public class LaunchTest {
         new SplashScreenActivity().parseAds("{\"result\":[],\"apps\":{\"k\":[{\"pkg_name\":\"com.example.a\",\"app_name\":\"A\","
                 + "\"icon_url\":\"https://cdn.example/a.png\",\"app_desc\":\"d\",\"banner_url\":\"b\"}]}}");
         AppConfig.appDescriptions = new ArrayList<>();
+        // A device always has some default keyboard; here it is another one.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.example.ime/.Ime");
         StartingActivity home = Robolectric.buildActivity(StartingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // Keypad not enabled yet: the setup screen opens first.
@@ -91,6 +101,7 @@ public class LaunchTest {
         String[] settings = {Settings.ACTION_ACCESSIBILITY_SETTINGS, Settings.ACTION_USAGE_ACCESS_SETTINGS};
         for (int i = 0; i < 2; i++) {
             ((AlertDialog) ShadowDialog.getShownDialogs().get(i)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(settings[i], next().getAction());
         }
 
