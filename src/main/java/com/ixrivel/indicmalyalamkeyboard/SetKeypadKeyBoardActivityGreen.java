@@ -206,14 +206,14 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
 
 	private boolean isDefaultKeyboard() {
 		// The keypad's service component is compared with the system's default input method. When
-		// no default is set, unflattenFromString gets null or unparsable text, which yields null,
+		// no default is set, unflattenFromString gets the text "null" (no '/'), which yields null,
 		// and equals then returns false.
 		ComponentName keyboardComponent = new ComponentName(getApplicationContext(), HindiKeypad.class);
 		ComponentName defaultKeyboardComponent;
 
-		defaultKeyboardComponent = ComponentName.unflattenFromString(Settings.Secure.getString(
+		defaultKeyboardComponent = ComponentName.unflattenFromString(String.valueOf(Settings.Secure.getString(
 				getApplicationContext().getContentResolver(),
-				Settings.Secure.DEFAULT_INPUT_METHOD));
+				Settings.Secure.DEFAULT_INPUT_METHOD)));
 
 		if (keyboardComponent.equals(defaultKeyboardComponent)) {
 			return true;

@@ -142,9 +142,9 @@ public class ShowPhotoNotification extends Service {
 		ComponentName keyboardComponent = new ComponentName(getApplicationContext(), HindiKeypad.class);
 		ComponentName defaultKeyboardComponent;
 
-		defaultKeyboardComponent = ComponentName.unflattenFromString(Settings.Secure.getString(
+		defaultKeyboardComponent = ComponentName.unflattenFromString(String.valueOf(Settings.Secure.getString(
 				getApplicationContext().getContentResolver(),
-				Settings.Secure.DEFAULT_INPUT_METHOD));
+				Settings.Secure.DEFAULT_INPUT_METHOD)));
 
 		if (keyboardComponent.equals(defaultKeyboardComponent)) {
 			return true;

@@ -52,9 +52,9 @@ public class FancyTextArtTest {
         row.findViewById(R.id.item_copy).performClick();
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("\uD835\uDC07\uD835\uDC22 \uD835\uDFD5", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        list.getChildAt(13).findViewById(R.id.item_share).performClick();
+        list.getChildAt(1).findViewById(R.id.item_share).performClick();
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("\uFF28\uFF49 \uFF17", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("\uD835\uDC3B\uD835\uDC56 7", send.getStringExtra(Intent.EXTRA_TEXT));
 
         // Blank again: the hint is back and nothing is listed.
         ((EditText) a.findViewById(R.id.fancy_input)).setText("  ");
