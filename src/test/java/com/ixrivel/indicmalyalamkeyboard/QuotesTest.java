@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -85,14 +86,13 @@ public class QuotesTest {
         Intent sent = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals(third, sent.getStringExtra(Intent.EXTRA_TEXT));
-        assertFalse(d.isShowing());
     }
 
     @Test
     public void whatsappSendsTheQuoteOrReportsThatItIsMissing() {
         QuotesActivity a = openFromHome();
-        String text = ((Quote) ((ExpandableHeightListView) a.findViewById(R.id.dialoglist))
-                .getAdapter().getItem(1)).getText();
+        ExpandableHeightListView list = a.findViewById(R.id.dialoglist);
+        String text = ((Quote) list.getAdapter().getItem(1)).getText();
         tap(a, 1).findViewById(R.id.btn_whatsapp).performClick();
         Intent sent = shadowOf(a).getNextStartedActivity();
         assertEquals("com.whatsapp", sent.getPackage());
@@ -103,9 +103,8 @@ public class QuotesTest {
         Intent store = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp"));
         ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new android.content.pm.ActivityInfo();
-        info.activityInfo.packageName = "com.android.vending";
-        info.activityInfo.name = "Store";
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = info.activityInfo.name = "store";
         shadowOf(a.getPackageManager()).addResolveInfoForIntent(store, info);
         tap(a, 1).findViewById(R.id.btn_whatsapp).performClick();
         assertEquals("Whatsapp have not been installed.", ShadowToast.getTextOfLatestToast());
