@@ -15,7 +15,7 @@ import com.ixrivel.indicmalyalamkeyboard.*;
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h800dp")
 public class ZzScratchPickerTest {
     @Test
-    public void shot() throws Exception {
+    public void shot() throws Exception { AppSettings.isPortraitBgColorChange = true; AppSettings.defaultBgColor = 0xFF3366CC;
         Activity a = Robolectric.buildActivity(ImagesActivity.class, new Intent().putExtra("NotificationFlg", false)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
         save(a, "a");
