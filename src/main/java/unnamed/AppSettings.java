@@ -68,7 +68,7 @@ public class AppSettings {
 
     static {
         for (int i = 0; i < englishFontPaths.length; i++) {
-            englishFontPaths[i] = "efont/style" + (i % 4 + 1) + ".ttf";
+            englishFontPaths[i] = "efont/style" + (i % 2 + 1) + ".ttf";
         }
     }
 
