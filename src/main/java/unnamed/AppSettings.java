@@ -182,7 +182,7 @@ public class AppSettings {
         stickerDataPath = getString(stores, "storePath", stickerDataPath);
     }
 
-    /** Writes the values that the keypad reads back to the settings file. */
+    /** Writes the values that the screens keep in the settings file back to it. */
     public static void save(Context context) {
         SharedPreferences.Editor e = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         e.putInt("keyboardHeight", keyboardHeight).putInt("keyboardHeightLand", keyboardHeightLand)
@@ -190,8 +190,7 @@ public class AppSettings {
                 .putBoolean("capsEnable", capsEnabled).putBoolean("prevEnable", prevEnabled)
                 .putBoolean("vibEnable", vibrationEnabled).putBoolean("suggestionEnable", suggestionEnabled)
                 .putBoolean("soundEnable", soundEnabled).putInt("progress", soundProgress)
-                .putFloat("soundLevel", soundLevel).putInt("lang_flg", languageFlag)
-                .putInt("EnglishCurrentFontStyle", englishFontStyle).putInt("theme_no", selectedThemeNo)
+                .putFloat("soundLevel", soundLevel)
                 .putBoolean("savephoto", savedPhoto).putBoolean("isPhotoSet", isPhotoSet)
                 .putBoolean("isLandScapePhotoSet", isLandscapePhotoSet)
                 .putInt("defaultBgColor", defaultBgColor).putInt("textColorCode", textColorCode)

@@ -944,8 +944,8 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 
     private boolean isDefaultInputMethod() {
         // Compares the system default_input_method setting with this app's HindiKeypad component.
-        // A null or unparsable setting never matches.
-        if (new ComponentName(getApplicationContext(), HindiKeypad.class).equals(ComponentName.unflattenFromString(Settings.Secure.getString(getApplicationContext().getContentResolver(), "default_input_method")))) {
+        // A null setting becomes the text "null", which does not parse, so it never matches.
+        if (new ComponentName(getApplicationContext(), HindiKeypad.class).equals(ComponentName.unflattenFromString(String.valueOf(Settings.Secure.getString(getApplicationContext().getContentResolver(), "default_input_method"))))) {
             return true;
         }
         return false;
