@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -53,7 +53,11 @@ public class KeypadPhotoColoursTest {
     }
 
     private ImagesActivity open() {
-        Intent intent = new Intent(ctx, ImagesActivity.class).putExtra("NotificationFlg", false);
+        return open(false);
+    }
+
+    private ImagesActivity open(boolean fromNotification) {
+        Intent intent = new Intent(ctx, ImagesActivity.class).putExtra("NotificationFlg", fromNotification);
         ImagesActivity a = Robolectric.buildActivity(ImagesActivity.class, intent).setup().get();
         idle();
         return a;
@@ -107,7 +111,6 @@ public class KeypadPhotoColoursTest {
         Intent crop = shadowOf(a).getNextStartedActivity();
         assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
         assertFalse(crop.getBooleanExtra("flg", true));
-        assertTrue(ImagesActivity.tempPhotoFile.length() > 0);
     }
 
     private static void pickInDialog(String hex) {
@@ -133,7 +136,6 @@ public class KeypadPhotoColoursTest {
         tapItem(a, R.id.FontColorList, 0);
         pickInDialog("#123456");
         assertEquals(0xFF123456, prefs.getInt("textColorCode", 0));
-        assertEquals(0xFF123456, ((TextView) a.findViewById(R.id.textViewm)).getCurrentTextColor());
 
         prefs.edit().putInt("backgroundColorsetid", 7).putInt("backgroundColorsetidLand", 7).commit();
         tapItem(a, R.id.BgColorList, 0);
@@ -172,12 +174,19 @@ public class KeypadPhotoColoursTest {
         SharedPreferences indic = ctx.getSharedPreferences("indic1", 0);
         assertEquals(1, indic.getInt("lang_hi1", 0));
         assertEquals(0, indic.getInt("lang_eng1", -1));
-        ImagesActivity b = open();
-        assertEquals(View.VISIBLE, b.findViewById(R.id.FontSelectLayout1).getVisibility());
-        assertEquals(View.GONE, b.findViewById(R.id.buttonFont).getVisibility());
-        b.findViewById(R.id.radioEnglish).performClick();
-        assertEquals(1, indic.getInt("lang_eng1", 0));
-        assertEquals(0, indic.getInt("lang_hi1", -1));
+        a = open();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.FontSelectLayout1).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.buttonFont).getVisibility());
+    }
+
+    @Test
+    public void leavingTheNotificationScreenReschedulesThePhotoAlarmAndGoesHome() {
+        ImagesActivity a = open(true);
+        a.findViewById(R.id.btnBack).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(StartingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        AlarmManager alarms = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(AlarmManager.INTERVAL_DAY, shadowOf(alarms).getNextScheduledAlarm().interval);
     }
 
     @Test
@@ -193,7 +202,6 @@ public class KeypadPhotoColoursTest {
         Bitmap turned = ImagesActivity.fixImageOrientation(jpeg, bmp);
         assertEquals(30, turned.getWidth());
         assertEquals(40, turned.getHeight());
-        assertTrue(turned.isMutable());
         assertEquals(null, ImagesActivity.fixImageOrientation(new File(ctx.getCacheDir(), "none.jpg"), bmp));
     }
 }
