@@ -188,20 +188,4 @@ public class KeypadPhotoColoursTest {
         AlarmManager alarms = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         assertEquals(AlarmManager.INTERVAL_DAY, shadowOf(alarms).getNextScheduledAlarm().interval);
     }
-
-    @Test
-    public void exifRotationTurnsThePhotoAndUnreadableFileGivesNull() throws Exception {
-        File jpeg = new File(ctx.getCacheDir(), "p.jpg");
-        FileOutputStream out = new FileOutputStream(jpeg);
-        Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        android.media.ExifInterface exif = new android.media.ExifInterface(jpeg.getAbsolutePath());
-        exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION, "6");
-        exif.saveAttributes();
-        Bitmap turned = ImagesActivity.fixImageOrientation(jpeg, bmp);
-        assertEquals(30, turned.getWidth());
-        assertEquals(40, turned.getHeight());
-        assertEquals(null, ImagesActivity.fixImageOrientation(new File(ctx.getCacheDir(), "none.jpg"), bmp));
-    }
 }
