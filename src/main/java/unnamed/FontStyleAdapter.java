@@ -52,10 +52,15 @@ public class FontStyleAdapter extends BaseAdapter {
 			label.setTextSize(16);
 		}
 		label.setText(names.get(position));
-		boolean selected = position == AppSettings.languageFontIndex;
+		boolean selected = position == selectedPosition();
 		label.setSelected(selected);
 		label.setTextColor(selected ? Color.WHITE : Color.BLACK);
 		label.setBackgroundColor(selected ? Color.parseColor("#4CAF50") : Color.parseColor("#EEEEEE"));
 		return label;
+	}
+
+	/** The style in use, which the list highlights. */
+	protected int selectedPosition() {
+		return AppSettings.languageFontIndex;
 	}
 }

@@ -11,10 +11,6 @@ public class b extends FrameLayout {
         super(context);
     }
 
-    public b(Context context, s ad, boolean expandable) {
-        super(context);
-    }
-
     public b(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
