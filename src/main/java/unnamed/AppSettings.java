@@ -250,10 +250,6 @@ public class AppSettings {
                 context.getResources().getDisplayMetrics());
     }
 
-    public static int toPixels(Context context, int dp) {
-        return dpToPx(context, dp);
-    }
-
     /** The file path behind a picked image: a file: uri as it is, else MediaStore's data column. */
     public static String getPathFromUri(Context context, Uri uri) {
         if (uri == null) return null;

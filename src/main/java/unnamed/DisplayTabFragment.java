@@ -168,7 +168,7 @@ public class DisplayTabFragment extends Fragment {
             // the unchanged base.
             switch(percentToStep(progress1)){
                 case 0: {
-                    int actionBarHeight = AppSettings.toPixels(getActivity().getApplicationContext(), 20)*1;
+                    int actionBarHeight = AppSettings.dpToPx(getActivity().getApplicationContext(), 20)*1;
                     AppSettings.keyboardHeightLand = landscapeBaseHeight-AppSettings.dpToPx(getActivity().getApplicationContext(), 20f);
                     break;
                 }
@@ -291,7 +291,7 @@ public class DisplayTabFragment extends Fragment {
         // Setup Keyboard Height Seek Bar
         heightSeek = (SeekBar) rootView.findViewById(R.id.seekBarHeight);
         heightSeek.setMax(100);
-        int actionBarHeight = AppSettings.toPixels(getActivity().getApplicationContext(),20)*1;
+        int actionBarHeight = AppSettings.dpToPx(getActivity().getApplicationContext(),20)*1;
         // A value of -1 marks "never set". The bar then starts at 25, which percentToStep maps to
         // step 1, the same unchanged base height assigned here.
         if(AppSettings.keyboardHeight==-1){
@@ -303,11 +303,11 @@ public class DisplayTabFragment extends Fragment {
 
         landHeightSeek = (SeekBar) rootView.findViewById(R.id.seekBarLandHeight);
         landHeightSeek.setMax(100);
-        actionBarHeight = AppSettings.toPixels(getActivity().getApplicationContext(),20)*1;
+        actionBarHeight = AppSettings.dpToPx(getActivity().getApplicationContext(),20)*1;
         // On first run landscape starts at progress 50, which is step 2, matching the base
         // assigned on the line above.
         if(AppSettings.keyboardHeightLand==-1){
-            actionBarHeight = AppSettings.toPixels(getActivity().getApplicationContext(),20)*1;
+            actionBarHeight = AppSettings.dpToPx(getActivity().getApplicationContext(),20)*1;
             AppSettings.keyboardHeightLand = landscapeBaseHeight;
             landHeightSeek.setProgress(50);
         } else

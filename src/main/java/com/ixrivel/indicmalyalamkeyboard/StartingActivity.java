@@ -204,7 +204,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.hindi_mainactivity);
         // The ad SDK is set up before any of the load calls below.
-        AdsInitializer.init(this, new AdEventListener(), new AdConfigProvider());
+        AdsInitializer.initialize(this, new AdEventListener(), new AdConfigProvider());
         rateLayout = (ImageView) findViewById(R.id.rateLay);
 
         // Sets the ad SDK's test mode and registers a test device hash before the first ad request
