@@ -156,7 +156,7 @@ public class HomeFragment extends Fragment implements
 		searchInput.setText("");
 		searchButton.setVisibility(View.VISIBLE);
 		backButton.setVisibility(View.GONE);
-		favouriteButton.setBackgroundResource(R.drawable.favourite_unpresed);
+		favouriteButton.setImageResource(R.drawable.favourite_unpresed);
 		MainActivity2.currentWord = null;
 	}
 
@@ -294,10 +294,10 @@ public class HomeFragment extends Fragment implements
 				isFavourite = word.isFavorite();
 				if (isFavourite) {
 					favouriteButton
-							.setBackgroundResource(R.drawable.favourite_presed);
+							.setImageResource(R.drawable.favourite_presed);
 				} else {
 					favouriteButton
-							.setBackgroundResource(R.drawable.favourite_unpresed);
+							.setImageResource(R.drawable.favourite_unpresed);
 				}
 
 				allfavoriteWords.add(word);

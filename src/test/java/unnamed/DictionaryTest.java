@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +33,10 @@ public class DictionaryTest {
 
     private static String text(MainActivity2 a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int favouriteImage(MainActivity2 a) {
+        return shadowOf(((ImageButton) a.findViewById(R.id.btnAddFavourite)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -58,6 +63,8 @@ public class DictionaryTest {
         assertEquals("water", share.getStringExtra(Intent.EXTRA_TEXT));
 
         a.findViewById(R.id.btnAddFavourite).performClick();
+        a.homeFragment.lookupWord("tree");
+        assertEquals(R.drawable.favourite_unpresed, favouriteImage(a));
         a.findViewById(R.id.BtnBack).performClick();
         assertEquals("", text(a, R.id.txtEnglish));
 
@@ -74,6 +81,10 @@ public class DictionaryTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, MainActivity2.viewPager.getCurrentItem());
         assertEquals("water", text(a, R.id.txtEnglish));
+        assertEquals(R.drawable.favourite_presed, favouriteImage(a));
+        MainActivity2 reopened = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        reopened.homeFragment.lookupWord("water");
+        assertEquals(R.drawable.favourite_presed, favouriteImage(reopened));
 
         row.findViewById(R.id.remove).performClick();
         assertEquals(0, list.getAdapter().getCount());
