@@ -57,9 +57,9 @@ public class AppSettings {
     public static boolean soundEnabled = false;
     public static int soundProgress = 50;
     public static float soundLevel = 0.5f;
-    /** 0 is Malayalam, 1 is English. */
-    public static int languageIndex = 0;
-    public static int languageFlag = 0;
+    /** 0 is Malayalam, 1 is English: English until one is stored, as the settings screens take it. */
+    public static int languageIndex = 1;
+    public static int languageFlag = 1;
     public static int languageFontIndex = 0;
     public static int currentFontStyle = 0;
     public static int englishFontStyle = 0;

@@ -12,6 +12,7 @@ import android.inputmethodservice.InputMethodService;
 import android.media.AudioManager;
 import android.os.AsyncTask;
 import android.os.Vibrator;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -31,6 +32,7 @@ import java.util.List;
 
 import unnamed.AppSettings;
 import unnamed.DictionaryLoadTask;
+import unnamed.LanguageSwitchTask;
 
 /**
  * The keypad: an input method whose view is rows of key Buttons built in code, with a suggestion
@@ -44,6 +46,7 @@ public class HindiKeypad extends InputMethodService implements View.OnClickListe
     static final String ENTER = "\u21B5";
     static final String SYMBOLS = "?123";
     static final String SPACE = " ";
+    static final String LANGUAGE = "\uD83C\uDF10";
 
     static final String[] MALAYALAM_ROWS = {
             "\u0D3E \u0D3F \u0D40 \u0D41 \u0D42 \u0D43 \u0D46 \u0D47 \u0D48 \u0D4A \u0D4B",
@@ -206,7 +209,8 @@ public class HindiKeypad extends InputMethodService implements View.OnClickListe
         }
         String modeLabel = symbols ? (isMalayalam() ? "\u0D05\u0D06" : "ABC") : SYMBOLS;
         String spaceLabel = isMalayalam() ? "\u0D2E\u0D32\u0D2F\u0D3E\u0D33\u0D02" : "English";
-        rows.add(new String[]{modeLabel, ",", spaceLabel, ".", ENTER});
+        rows.add(AppSettings.changeLanguage ? new String[]{modeLabel, LANGUAGE, ",", spaceLabel, ".", ENTER}
+                : new String[]{modeLabel, ",", spaceLabel, ".", ENTER});
 
         for (String[] labels : rows) {
             LinearLayout row = new LinearLayout(this);
@@ -299,6 +303,10 @@ public class HindiKeypad extends InputMethodService implements View.OnClickListe
             buildKeys();
             return;
         }
+        if (label.equals(LANGUAGE)) {
+            switchLanguage();
+            return;
+        }
         if (ic == null) {
             return;
         }
@@ -329,6 +337,18 @@ public class HindiKeypad extends InputMethodService implements View.OnClickListe
             buildKeys();
         }
         updateSuggestions();
+    }
+
+    /** The language key: switches Malayalam and English with the flags the settings' language radios store. */
+    private void switchLanguage() {
+        int language = isMalayalam() ? 1 : 0;
+        AppSettings.languageFlag = language;
+        AppSettings.languageIndex = language;
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("lang_flg", language).apply();
+        getSharedPreferences("indicFlag", MODE_PRIVATE).edit().putInt("lang_hi", 1 - language)
+                .putInt("lang_eng", language).putInt("indic_lang_flg", 0).apply();
+        new LanguageSwitchTask(this, language).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        refreshKeyboard();
     }
 
     /** With caps on, English letters start shifted at the field's start and after a sentence. */

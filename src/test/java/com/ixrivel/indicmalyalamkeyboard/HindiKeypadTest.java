@@ -1,6 +1,8 @@
 package com.ixrivel.indicmalyalamkeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
@@ -10,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,7 +45,7 @@ public class HindiKeypadTest {
         ShadowPausedAsyncTask.overrideExecutor(new Executor() {
             public void execute(Runnable r) { r.run(); }
         });
-        AppSettings.languageIndex = 0;
+        AppSettings.languageIndex = AppSettings.languageFlag = 0;
         keypad = Robolectric.setupService(HindiKeypad.class);
         keypad.onCreateInputView();
         field = new EditText(RuntimeEnvironment.getApplication());
@@ -51,7 +54,8 @@ public class HindiKeypadTest {
 
     @After
     public void tearDown() {
-        AppSettings.languageIndex = 0;
+        AppSettings.languageIndex = AppSettings.languageFlag = 1;
+        AppSettings.changeLanguage = true;
         AppSettings.suggestionEnabled = true;
         AppSettings.keyboardHeight = -1;
         AppSettings.isPortraitBgColorChange = false;
@@ -68,18 +72,21 @@ public class HindiKeypadTest {
         keypad.onStartInputView(info, false);
     }
 
-    private void press(String label) {
+    private Button key(String label) {
         for (int r = 0; r < keypad.keyRows.getChildCount(); r++) {
             ViewGroup row = (ViewGroup) keypad.keyRows.getChildAt(r);
             for (int k = 0; k < row.getChildCount(); k++) {
                 Button key = (Button) row.getChildAt(k);
-                if (key.getText().toString().equals(label)) {
-                    key.performClick();
-                    return;
-                }
+                if (key.getText().toString().equals(label)) return key;
             }
         }
-        throw new AssertionError("no key " + label);
+        return null;
+    }
+
+    private void press(String label) {
+        Button key = key(label);
+        if (key == null) throw new AssertionError("no key " + label);
+        key.performClick();
     }
 
     @Test
@@ -90,6 +97,47 @@ public class HindiKeypadTest {
         HindiKeypad.refreshKeyboard();
         for (String key : new String[]{"h", "i"}) press(key);
         assertEquals("മലയാളം hi", field.getText().toString());
+    }
+
+    @Test
+    public void languageKeySwitchesLettersAndWordsAndIsKeptWhileTheSettingIsOn() {
+        press(HindiKeypad.LANGUAGE);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String key : new String[]{"w", "o", "r"}) press(key);
+        assertEquals(Arrays.asList("work", "world"), stripWords());
+
+        // A new process: the keypad and the reopened settings screen show the language last chosen.
+        keypad.onDestroy();
+        AppSettings.languageIndex = AppSettings.languageFlag = 0;
+        setUpKeypadAgain();
+        assertEquals(1, AppSettings.languageIndex);
+        KeyboardSettingActivityGreen settings = Robolectric.buildActivity(KeyboardSettingActivityGreen.class).setup().get();
+        settings.viewPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((CompoundButton) settings.findViewById(R.id.radioEnglish)).isChecked());
+
+        field.setText("");
+        press(HindiKeypad.LANGUAGE);
+        shadowOf(Looper.getMainLooper()).idle();
+        press("മ");
+        press("ല");
+        assertEquals("മലയാളം", stripWords().get(0));
+        setUpKeypadAgain();
+        assertEquals(0, AppSettings.languageIndex);
+
+        settings.findViewById(R.id.checkBox5s).performClick();
+        HindiKeypad.refreshKeyboard();
+        assertNull(key(HindiKeypad.LANGUAGE));
+        settings = Robolectric.buildActivity(KeyboardSettingActivityGreen.class).setup().get();
+        settings.viewPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((CompoundButton) settings.findViewById(R.id.radiohindi)).isChecked());
+    }
+
+    private void setUpKeypadAgain() {
+        keypad = Robolectric.setupService(HindiKeypad.class);
+        keypad.onCreateInputView();
+        startInput(new EditorInfo());
     }
 
     @Test

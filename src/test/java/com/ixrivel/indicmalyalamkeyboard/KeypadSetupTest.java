@@ -131,6 +131,6 @@ public class KeypadSetupTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CopyListener.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        assertTrue(DictionaryLoadTask.words.contains("\u0D2E\u0D32\u0D2F\u0D3E\u0D33\u0D02"));
+        assertTrue(DictionaryLoadTask.words.contains("hello")); // English on a first run
     }
 }
