@@ -73,7 +73,6 @@ public class AppSettings {
     }
 
     // Theme, photo and colours.
-    public static int selectedThemeNo = 0;
     public static int previousSelectedThemeNo = 0;
     public static int themeIndex = 0;
     public static String selectedThemeName = "";
@@ -159,8 +158,7 @@ public class AppSettings {
         languageIndex = languageFlag;
         currentFontStyle = getInt(stores, "CurrentFontStyle", currentFontStyle);
         englishFontStyle = getInt(stores, "EnglishCurrentFontStyle", englishFontStyle);
-        selectedThemeNo = getInt(stores, "theme_no", selectedThemeNo);
-        themeIndex = selectedThemeNo;
+        themeIndex = getInt(stores, "theme_no", themeIndex);
         previousSelectedThemeNo = getInt(stores, "previousSelectedThemeno", previousSelectedThemeNo);
         selectedThemeName = getString(stores, "SelectedThemeName", selectedThemeName);
         savedPhoto = getBoolean(stores, "savephoto", savedPhoto);

@@ -86,7 +86,7 @@ public class FontTabFragment extends Fragment {
         // The background is set from the drawable resource first, so that getBackground returns a
         // GradientDrawable for the cast.
         textColorView.setBackgroundResource(R.drawable.roundrect);
-        GradientDrawable drawable = (GradientDrawable) textColorView.getBackground();
+        GradientDrawable drawable = (GradientDrawable) textColorView.getBackground().mutate();
         // A theme index above 9 shares slot 0 of the color arrays, and the same rule is used in
         // saveColor. Each entry must be a string that Color.parseColor accepts, or it throws.
         if(AppSettings.themeIndex>9)
@@ -95,7 +95,7 @@ public class FontTabFragment extends Fragment {
             drawable.setColor(Color.parseColor(AppSettings.textColors[AppSettings.themeIndex]));
 
         previewColorView.setBackgroundResource(R.drawable.roundrect);
-        GradientDrawable drawable2 = (GradientDrawable) previewColorView.getBackground();
+        GradientDrawable drawable2 = (GradientDrawable) previewColorView.getBackground().mutate();
         if(AppSettings.themeIndex>9)
             drawable2.setColor(Color.parseColor(AppSettings.previewTextColors[0]));
         else

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Grid of theme previews. Paths are "file:///android_asset/themes/..." assets (or plain files);
- * the theme at AppSettings.selectedThemeNo is marked with a coloured frame.
+ * the theme at AppSettings.themeIndex is marked with a coloured frame.
  */
 public class ThemeGridAdapter extends BaseAdapter {
 	private static final String ASSET_PREFIX = "file:///android_asset/";
@@ -55,8 +55,8 @@ public class ThemeGridAdapter extends BaseAdapter {
 			imageView.setPadding(pad, pad, pad, pad);
 		}
 		imageView.setImageBitmap(load(paths.get(position)));
-		imageView.setSelected(position == AppSettings.selectedThemeNo);
-		imageView.setBackgroundColor(position == AppSettings.selectedThemeNo
+		imageView.setSelected(position == AppSettings.themeIndex);
+		imageView.setBackgroundColor(position == AppSettings.themeIndex
 				? Color.parseColor("#FFC107") : Color.TRANSPARENT);
 		return imageView;
 	}

@@ -436,14 +436,14 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 		}
 		// This runs straight after the dialog is shown, not after it is answered, so previous and
 		// selected theme numbers are updated even while the user has not yet chosen.
-		AppSettings.previousSelectedThemeNo = AppSettings.selectedThemeNo;
+		AppSettings.previousSelectedThemeNo = AppSettings.themeIndex;
 		themeEditor.putInt("previousSelectedThemeno", AppSettings.previousSelectedThemeNo);
 		if (AppSettings.supportsApply) {
 			themeEditor.apply();
 		} else {
 			themeEditor.commit();
 		}
-		AppSettings.selectedThemeNo = position;
+		AppSettings.themeIndex = position;
 		adapter.notifyDataSetChanged();
 	}
 

@@ -447,15 +447,15 @@ public class ImagesActivity extends Activity {
         } catch (Exception e) {
             savedPosition = 0;
         }
-        savedPosition = themePrefs.getInt("tmpPos", 0);
+        savedPosition = defaultPrefs.getInt("theme_no", 0);
 
         // keyBackground and topBarDrawable are assigned only for non-custom themes.
         // applyFontAndColors and applyKeyBackgrounds use both of them.
         if (!AppSettings.isCustomTheme) {
-            // tmpPos indexes a ten-entry drawable table, so stored values must stay in 0..9.
-            keyBackground = (NinePatchDrawable) this.getResources().getDrawable(keyDrawableIds[themePrefs.getInt("tmpPos", 0)]);
-            topBarDrawable = this.getResources().getDrawable(topBgDrawableIds[themePrefs.getInt
-                    ("tmpPos", 0)]);
+            // theme_no indexes a ten-entry drawable table, so stored values must stay in 0..9.
+            keyBackground = (NinePatchDrawable) this.getResources().getDrawable(keyDrawableIds[defaultPrefs.getInt("theme_no", 0)]);
+            topBarDrawable = this.getResources().getDrawable(topBgDrawableIds[defaultPrefs.getInt
+                    ("theme_no", 0)]);
         }
         updateButtonVisibility();
         updateKeyboardImage();
@@ -499,7 +499,7 @@ public class ImagesActivity extends Activity {
                 prefsEditor.putInt("flg_lang_change", 1);
                 prefsEditor.putInt("EnglishCurrentFontStyle", arg2);
                 Log.w("msg", "arg== " + arg2);
-                defaultEditor.putInt("theme_no", arg2);
+                defaultEditor.putInt("EnglishCurrentFontStyle", arg2);
                 fontNameAdapter.notifyDataSetChanged();
                 defaultEditor.commit();
                 if (AppSettings.useApply) {
@@ -2093,7 +2093,7 @@ public class ImagesActivity extends Activity {
         @Override
         protected Void doInBackground(Void... params) {
             // Custom themes keep their own image, so only stock themes are restored, using the
-            // position read from tmpPos.
+            // position read from theme_no.
             if (!AppSettings.isCustomTheme) {
                 if (isLandscape) {
                     AppSettings.restoreLandscapeThemeImage(getApplicationContext(), savedPosition);

@@ -41,7 +41,7 @@ public class ApplyKeypadThemeTest {
         image = new File(ctx.getFilesDir(), "keyboard_image.png");
         // AppSettings is static and outlives each test's application.
         AppSettings.savedPhoto = false;
-        AppSettings.selectedThemeNo = 0;
+        AppSettings.themeIndex = 0;
         AppSettings.isPortraitBgColorChange = false;
     }
 

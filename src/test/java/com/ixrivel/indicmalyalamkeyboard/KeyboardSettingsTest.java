@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -174,6 +176,23 @@ public class KeyboardSettingsTest {
         AppSettings.themeIndex = 3;
         pick(a.findViewById(R.id.ChngePreviewColorBtn), "#00FF00");
         assertTrue(prefs.getString("previewtextcolor", "").startsWith("#FFEB3B,#FFEB3B,#FFEB3B,#00ff00,#FFEB3B,"));
+
+        // After a theme is picked, the preview colour chosen here stays the keypad's when it reloads;
+        // each swatch keeps its own colour.
+        ApplyKeypadTheme themes = Robolectric.buildActivity(ApplyKeypadTheme.class,
+                new Intent(ctx, ApplyKeypadTheme.class).putExtra("flgbool", false)).setup().get();
+        GridView grid = themes.findViewById(R.id.grid_theme);
+        grid.performItemClick(grid.getAdapter().getView(6, null, grid), 6, 6);
+        idle();
+        pick(a.findViewById(R.id.ChngePreviewColorBtn), "#FF0000");
+        AppSettings.initialize(ctx);
+        assertEquals("#ff0000", AppSettings.previewTextColors[AppSettings.themeIndex]);
+        assertEquals(0xFF3366CC, swatch(a, R.id.textColorview));
+        assertEquals(0xFFFF0000, swatch(a, R.id.previewColorview));
+    }
+
+    private static int swatch(KeyboardSettingActivityGreen a, int id) {
+        return ((GradientDrawable) a.findViewById(id).getBackground()).getColor().getDefaultColor();
     }
 
     private static void pick(View button, String hex) {

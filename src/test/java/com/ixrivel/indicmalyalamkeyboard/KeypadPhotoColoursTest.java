@@ -13,12 +13,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -165,6 +168,31 @@ public class KeypadPhotoColoursTest {
         assertFalse(AppSettings.isLandscapePhotoSet);
         assertTrue(AppSettings.isPhotoSet);
         assertTrue(new File(ctx.getFilesDir(), "keyboard_image_land.png").exists());
+    }
+
+    @Test
+    public void photoResetRestoresThePickedThemeAndAFontPickKeepsIt() throws Exception {
+        ApplyKeypadTheme themes = Robolectric.buildActivity(ApplyKeypadTheme.class,
+                new Intent(ctx, ApplyKeypadTheme.class).putExtra("flgbool", false)).setup().get();
+        GridView grid = themes.findViewById(R.id.grid_theme);
+        grid.performItemClick(grid.getAdapter().getView(5, null, grid), 5, 5);
+        idle();
+
+        File image = new File(ctx.getFilesDir(), "keyboard_image.png");
+        FileOutputStream out = new FileOutputStream(image);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        AppSettings.isPhotoSet = true;
+        ImagesActivity a = open();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        a.findViewById(R.id.btnClearBg).performClick();
+        idle();
+        String theme5 = ctx.getAssets().list("background")[5];
+        assertEquals(BitmapFactory.decodeStream(ctx.getAssets().open("background/" + theme5)).getPixel(0, 0),
+                BitmapFactory.decodeFile(image.getPath()).getPixel(0, 0));
+
+        tapItem(a, R.id.FontList, 4);
+        assertEquals(5, PreferenceManager.getDefaultSharedPreferences(ctx).getInt("theme_no", 0));
     }
 
     @Test
