@@ -56,7 +56,7 @@ public class ApplyKeypadThemeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void tap(ApplyKeypadTheme a, int position) {
+    static void tap(ApplyKeypadTheme a, int position) {
         GridView grid = a.findViewById(R.id.grid_theme);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
         idle();

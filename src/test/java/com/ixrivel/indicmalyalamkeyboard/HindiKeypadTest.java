@@ -111,10 +111,8 @@ public class HindiKeypadTest {
         AppSettings.languageIndex = AppSettings.languageFlag = 0;
         setUpKeypadAgain();
         assertEquals(1, AppSettings.languageIndex);
-        KeyboardSettingActivityGreen settings = Robolectric.buildActivity(KeyboardSettingActivityGreen.class).setup().get();
-        settings.viewPager.setCurrentItem(1, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((CompoundButton) settings.findViewById(R.id.radioEnglish)).isChecked());
+        KeyboardSettingActivityGreen settings = KeyboardSettingsTest.open(null);
+        assertTrue(((CompoundButton) KeyboardSettingsTest.page(settings, 1, R.id.radioEnglish)).isChecked());
 
         field.setText("");
         press(HindiKeypad.LANGUAGE);
@@ -128,10 +126,8 @@ public class HindiKeypadTest {
         settings.findViewById(R.id.checkBox5s).performClick();
         HindiKeypad.refreshKeyboard();
         assertNull(key(HindiKeypad.LANGUAGE));
-        settings = Robolectric.buildActivity(KeyboardSettingActivityGreen.class).setup().get();
-        settings.viewPager.setCurrentItem(1, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((CompoundButton) settings.findViewById(R.id.radiohindi)).isChecked());
+        settings = KeyboardSettingsTest.open(null);
+        assertTrue(((CompoundButton) KeyboardSettingsTest.page(settings, 1, R.id.radiohindi)).isChecked());
     }
 
     private void setUpKeypadAgain() {

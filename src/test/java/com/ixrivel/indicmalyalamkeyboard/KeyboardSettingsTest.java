@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -51,7 +50,7 @@ public class KeyboardSettingsTest {
         Arrays.fill(AppSettings.previewTextColors, "#FFEB3B");
     }
 
-    private KeyboardSettingActivityGreen open(Intent intent) {
+    static KeyboardSettingActivityGreen open(Intent intent) {
         KeyboardSettingActivityGreen a = Robolectric.buildActivity(KeyboardSettingActivityGreen.class, intent).setup().get();
         idle();
         return a;
@@ -61,7 +60,7 @@ public class KeyboardSettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static <T> T page(KeyboardSettingActivityGreen a, int page, int id) {
+    static <T> T page(KeyboardSettingActivityGreen a, int page, int id) {
         a.viewPager.setCurrentItem(page, false);
         idle();
         return (T) a.findViewById(id);
@@ -179,11 +178,8 @@ public class KeyboardSettingsTest {
 
         // After a theme is picked, the preview colour chosen here stays the keypad's when it reloads;
         // each swatch keeps its own colour.
-        ApplyKeypadTheme themes = Robolectric.buildActivity(ApplyKeypadTheme.class,
-                new Intent(ctx, ApplyKeypadTheme.class).putExtra("flgbool", false)).setup().get();
-        GridView grid = themes.findViewById(R.id.grid_theme);
-        grid.performItemClick(grid.getAdapter().getView(6, null, grid), 6, 6);
-        idle();
+        ApplyKeypadThemeTest.tap(Robolectric.buildActivity(ApplyKeypadTheme.class,
+                new Intent(ctx, ApplyKeypadTheme.class).putExtra("flgbool", false)).setup().get(), 6);
         pick(a.findViewById(R.id.ChngePreviewColorBtn), "#FF0000");
         AppSettings.initialize(ctx);
         assertEquals("#ff0000", AppSettings.previewTextColors[AppSettings.themeIndex]);

@@ -21,7 +21,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -172,11 +171,8 @@ public class KeypadPhotoColoursTest {
 
     @Test
     public void photoResetRestoresThePickedThemeAndAFontPickKeepsIt() throws Exception {
-        ApplyKeypadTheme themes = Robolectric.buildActivity(ApplyKeypadTheme.class,
-                new Intent(ctx, ApplyKeypadTheme.class).putExtra("flgbool", false)).setup().get();
-        GridView grid = themes.findViewById(R.id.grid_theme);
-        grid.performItemClick(grid.getAdapter().getView(5, null, grid), 5, 5);
-        idle();
+        ApplyKeypadThemeTest.tap(Robolectric.buildActivity(ApplyKeypadTheme.class,
+                new Intent(ctx, ApplyKeypadTheme.class).putExtra("flgbool", false)).setup().get(), 5);
 
         File image = new File(ctx.getFilesDir(), "keyboard_image.png");
         FileOutputStream out = new FileOutputStream(image);
