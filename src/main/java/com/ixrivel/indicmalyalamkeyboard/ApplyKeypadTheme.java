@@ -542,11 +542,8 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 								+ getAssets().list("background")[position]);
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
-				BitmapFactory.decodeStream(
-						getAssets().open(
-								"background/"
-										+ getAssets().list("background")[position]),
-						new Rect(0, 0, 0, 0), options);
+				BitmapFactory.decodeStream(path, new Rect(0, 0, 0, 0), options);
+				path.close();
 
 				// Inexpensive downsampling: the bounds-only decode above filled in the image size,
 				// and the sample size from it shrinks the real decode below.
@@ -554,15 +551,18 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 						AppSettings.screenWidth,
 						(int) getResources().getDimension(R.dimen.keyboard_height));
 				options.inJustDecodeBounds = false;
+				path = getAssets().open(
+						"background/"
+								+ getAssets().list("background")[position]);
 				Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(
-						getAssets().open(
-								"background/"
-										+ getAssets().list("background")[position]),
+						path,
 						new Rect(0, 0, 0, 0), options), AppSettings.screenWidth,
 						(int) getResources().getDimension(R.dimen.keyboard_height),
 						false);
+				path.close();
 				FileOutputStream fout = new FileOutputStream(outputFile);
 				b.compress(Bitmap.CompressFormat.PNG, 100, fout);
+				fout.close();
 			} catch (IOException e) {
 				Toast.makeText(getApplicationContext(), "Exception", 5000)
 						.show();
@@ -592,8 +592,11 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 
 	public void loadFacebookAd() {
 
-		// The Facebook ad object is replaced on each load; onDestroy releases only the current
-		// one.
+		// The Facebook ad object is replaced on each load; the one it replaces is released first,
+		// and onDestroy releases the current one.
+		if (facebookInterstitial != null) {
+			facebookInterstitial.b();
+		}
 		facebookInterstitial = new j(this, getString(R.string.fb_int2));
 		facebookInterstitial.a();
 	}

@@ -33,7 +33,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -233,7 +233,7 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
         Intent intent2 = new Intent(getApplicationContext(), ShowPhotoNotification.class);
         // Request code 0 with the same intent gives back the same PendingIntent each time, so
         // cancel() below removes any earlier schedule before a new one is set.
-        PendingIntent pintent2 = PendingIntent.getService(this.getApplicationContext(), 0, intent2, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pintent2 = PendingIntent.getService(this.getApplicationContext(), 0, intent2, 0);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
         alarmManager.cancel(pintent2);
@@ -243,12 +243,11 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
         // that day. The result can lie in the past, in which case AlarmManager fires it at once.
         calendar.setTimeInMillis(System.currentTimeMillis() + AppSettings.notificationDelay);
         editor.putLong("CurrentMiliSeconds", System.currentTimeMillis());
+        editor.commit();
 
         calendar.set(Calendar.HOUR_OF_DAY, AppSettings.alarmHour);
         calendar.set(Calendar.MINUTE, AppSettings.alarmMinute);
-        // This overwrites the minute set on the line above, so alarmMinute has no effect
-        // here.
-        calendar.set(Calendar.MINUTE, AppSettings.alarmExtraMinute);
+        calendar.add(Calendar.MINUTE, AppSettings.alarmExtraMinute);
 
         // 86400000 ms is 24 hours, so the alarm repeats once a day.
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 86400000, pintent2);
@@ -300,9 +299,11 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
                         // keep the unscaled bitmap
                     }
 
-                    // The FileOutputStream is never closed here. A FileNotFoundException skips the
-                    // write, but onSaveComplete still runs and marks the photo as set.
-                    b.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(mFile));
+                    // A failure to open or write the file skips the write, but onSaveComplete still
+                    // runs and marks the photo as set.
+                    try (FileOutputStream out = new FileOutputStream(mFile)) {
+                        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    }
 
                 } else {
 
@@ -312,13 +313,15 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
                         // keep the unscaled bitmap
                     }
 
-                    b.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(mFile1));
+                    try (FileOutputStream out = new FileOutputStream(mFile1)) {
+                        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    }
                 }
 
                 // Only the portrait file is passed here, even after a landscape save.
                 Picasso.with(getApplicationContext()).invalidate(mFile);
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
             }
 
             return null;
@@ -357,9 +360,6 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
 
             progressDialog.dismiss();
 
-            // Calls to put on the editor after this point are not persisted by the apply/commit
-            // above, and the "CurrentMiliSeconds" value from scheduleDailyNotification is one of
-            // them.
             scheduleDailyNotification();
 
             setResult(RESULT_OK);

@@ -1360,9 +1360,9 @@ public class ImagesActivity extends Activity {
         }
 
         // keyBackground is one drawable instance shared by every key, so this alpha applies to all
-        // keys at once.
-        keyBackground.setAlpha(AppSettings.keyTransparency);
-        topBarDrawable.setAlpha(AppSettings.topTransparency);
+        // keys at once. Custom themes leave both drawables unassigned.
+        if (keyBackground != null) keyBackground.setAlpha(AppSettings.keyTransparency);
+        if (topBarDrawable != null) topBarDrawable.setAlpha(AppSettings.topTransparency);
         blackTransOverlay.setAlpha((float) AppSettings.blackTransparency / 255);
     }
 
@@ -1432,8 +1432,7 @@ public class ImagesActivity extends Activity {
 
                     // Two-pass decode. The first pass reads only the bounds; the second decodes at
                     // a reduced sample size that fits the screen width and height minus 100 px. A
-                    // failure anywhere is swallowed, and the crop screen still opens with whatever
-                    // temp file is present.
+                    // failure anywhere is reported, and the crop screen is not opened.
                     try {
                         String filePath = path;
                         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1445,11 +1444,12 @@ public class ImagesActivity extends Activity {
                         bmp = fixImageOrientation(new File(filePath), bmp);
                         // The result is written as JPEG at quality 100 over the shared temp file,
                         // which the crop screen then reads.
-                        FileOutputStream out = new FileOutputStream(tempPhotoFile);
-                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                        out.flush();
-                        out.close();
+                        try (FileOutputStream out = new FileOutputStream(tempPhotoFile)) {
+                            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        }
                     } catch (Exception e) {
+                        Toast.makeText(getApplicationContext(), "Load Image failed. Try again", Toast.LENGTH_LONG).show();
+                        break;
                     }
                     // Request code 7 is the crop screen. Its result falls through to the default
                     // branch below, because the switch handles only 98, 99 and 100.
@@ -1466,10 +1466,9 @@ public class ImagesActivity extends Activity {
                         options.inJustDecodeBounds = false;
                         bmp = BitmapFactory.decodeFile(tempPhotoFile.getAbsolutePath(), options);
                         bmp = fixImageOrientation(tempPhotoFile, bmp);
-                        FileOutputStream out = new FileOutputStream(tempPhotoFile);
-                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                        out.flush();
-                        out.close();
+                        try (FileOutputStream out = new FileOutputStream(tempPhotoFile)) {
+                            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1567,7 +1566,7 @@ public class ImagesActivity extends Activity {
             prefsEditor.commit();
             cal.set(Calendar.HOUR_OF_DAY, AppSettings.alarmHour);
             cal.set(Calendar.MINUTE, AppSettings.alarmMinute);
-            cal.set(Calendar.MINUTE, AppSettings.alarmExtraMinute);
+            cal.add(Calendar.MINUTE, AppSettings.alarmExtraMinute);
             // Repeats every day from the time set above. If that time has already passed today,
             // RTC_WAKEUP fires as soon as the alarm is set.
             mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),
@@ -1790,11 +1789,6 @@ public class ImagesActivity extends Activity {
             } else {
                 new BackgroundResetTask().execute(new Void[0]);
             }
-
-            // The daily photo alarm is cancelled once either orientation has no photo.
-            if (!AppSettings.isPhotoSet || !AppSettings.isLandscapePhotoSet) {
-                cancelNotification();
-            }
         }
 
     }
@@ -1848,8 +1842,8 @@ public class ImagesActivity extends Activity {
     }
 
     /**
-     * This is the set of controls locked while a progress dialog is up. enableButtons must unlock
-     * the same set.
+     * This is the set of controls locked while a progress dialog is up. enableButtons unlocks the
+     * same set, but for the button of the orientation already shown.
      */
     private void disableButtons() {
         chooseBgButton.setClickable(false);
@@ -1867,8 +1861,8 @@ public class ImagesActivity extends Activity {
         fontColorTab.setClickable(true);
         fontStyleTab.setClickable(true);
         hindiFontIcon.setClickable(true);
-        portraitButton.setClickable(true);
-        landscapeButton.setClickable(true);
+        portraitButton.setClickable(isLandscape);
+        landscapeButton.setClickable(!isLandscape);
     }
 
 
@@ -1937,13 +1931,13 @@ public class ImagesActivity extends Activity {
     }
 
     /**
-     * The banner is paused here as well as in onPause.
+     * The banner is paused in onPause and destroyed here.
      */
     @Override
     @SuppressLint("WrongConstant")
     protected void onDestroy() {
         if (adView != null) {
-            adView.pause();
+            adView.destroy();
         }
         // The same rescheduling as in onBackPressed runs here too. When both run, the second
         // cancel removes the first alarm before setting a new one.
@@ -1959,7 +1953,7 @@ public class ImagesActivity extends Activity {
             prefsEditor.commit();
             cal.set(Calendar.HOUR_OF_DAY, AppSettings.alarmHour);
             cal.set(Calendar.MINUTE, AppSettings.alarmMinute);
-            cal.set(Calendar.MINUTE, AppSettings.alarmExtraMinute);
+            cal.add(Calendar.MINUTE, AppSettings.alarmExtraMinute);
             mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),
                     AlarmManager.INTERVAL_DAY, mPendingIntent);
         }
@@ -2150,6 +2144,10 @@ public class ImagesActivity extends Activity {
                 }
             }
             updateButtonVisibility();
+            // The daily photo alarm is cancelled once either orientation has no photo.
+            if (!AppSettings.isPhotoSet || !AppSettings.isLandscapePhotoSet) {
+                cancelNotification();
+            }
             applyFontAndColors();
             clearKeyBackgrounds();
             applyKeyBackgrounds();

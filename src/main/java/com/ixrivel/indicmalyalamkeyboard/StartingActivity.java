@@ -417,7 +417,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
         File file2 = new File(getFilesDir() + "/keyboard_image.png");
         if (!file2.exists()) {
             try {
-                getAssets().open("background/" + getAssets().list("background")[0]);
+                getAssets().open("background/" + getAssets().list("background")[0]).close();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // The first decode reads only the bounds so inSampleSize can be worked out. For
                 // example, a 2160-wide image on a 1080-wide screen would decode at half size when
@@ -425,14 +425,18 @@ public class StartingActivity extends Activity implements View.OnClickListener {
                 options.inJustDecodeBounds = true;
                 InputStream ims = getAssets().open("background/" + getAssets().list("background")[0]);
                 BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), options);
+                ims.close();
                 options.inSampleSize = AppSettings.calculateInSampleSize(options, AppSettings.screenWidth, (int) getResources().getDimension(R.dimen.keyboard_height));
                 options.inJustDecodeBounds = false;
-                Bitmap resim = BitmapFactory.decodeStream(getAssets().open("background/" + getAssets().list("background")[0]), new Rect(0, 0, 0, 0), options);
+                ims = getAssets().open("background/" + getAssets().list("background")[0]);
+                Bitmap resim = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), options);
+                ims.close();
                 // Stretches to the exact keyboard size without keeping aspect ratio. filter=false
                 // trades smoothness for speed.
                 Bitmap bitmap = Bitmap.createScaledBitmap(resim, AppSettings.screenWidth, (int) getResources().getDimension(R.dimen.keyboard_height), false);
                 FileOutputStream fos = new FileOutputStream(file2);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
             } catch (IOException e) {
                 Toast.makeText(getApplicationContext(), "Exception", 5000).show();
             }
@@ -915,7 +919,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
                     startActivityForResult(galleryCropIntent, 7);
                     break;
                 case 7:
-                    Toast.makeText(StartingActivity.this, "Keyboard Background Set", 5000).show();
+                    Toast.makeText(StartingActivity.this, "Keyboard Background Set", Toast.LENGTH_LONG).show();
                     break;
             }
         }

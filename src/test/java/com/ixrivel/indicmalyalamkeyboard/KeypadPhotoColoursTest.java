@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowProgressDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +53,7 @@ public class KeypadPhotoColoursTest {
         // AppSettings is static and outlives each test's application.
         AppSettings.isPortraitBgColorChange = AppSettings.isLandscapeBgColorChange = false;
         AppSettings.englishFontStyle = 0;
+        AppSettings.isCustomTheme = false;
     }
 
     private ImagesActivity open() {
@@ -201,6 +203,13 @@ public class KeypadPhotoColoursTest {
         a = open();
         assertEquals(View.VISIBLE, a.findViewById(R.id.FontSelectLayout1).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.buttonFont).getVisibility());
+    }
+
+    @Test
+    public void aCustomThemeScreenFinishesItsRedraw() {
+        AppSettings.isCustomTheme = true;
+        open();
+        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
     }
 
     @Test
