@@ -70,4 +70,12 @@ public class BootActivity extends Activity {
 		super.onResume();
 		overridePendingTransition(0, 0);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 }

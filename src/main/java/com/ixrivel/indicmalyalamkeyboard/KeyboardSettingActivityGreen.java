@@ -54,7 +54,7 @@ public class KeyboardSettingActivityGreen extends FragmentActivity implements Ta
         setContentView(R.layout.activity_keyboard_setting_activity);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        // Keeps only the most recent instance. It is not cleared when the activity is destroyed.
+        // Keeps only the most recent instance. onDestroy clears it.
         instance = this;
 
         typeface = Typeface.createFromAsset(getAssets(), "MONTSERRAT-BOLD.OTF");
@@ -92,6 +92,14 @@ public class KeyboardSettingActivityGreen extends FragmentActivity implements Ta
             public void onPageSelected(int position) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -80,9 +80,8 @@ public class MoreActivity extends Activity {
         @Override
         public void onClick(View arg0) {
             Intent intent = new Intent(MoreActivity.this, StartingActivity.class);
-            // CLEAR_TASK is honoured only together with FLAG_ACTIVITY_NEW_TASK, which is not added
-            // here.
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            // CLEAR_TASK is honoured only together with FLAG_ACTIVITY_NEW_TASK.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
     }

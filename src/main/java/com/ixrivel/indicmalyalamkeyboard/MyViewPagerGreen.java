@@ -33,4 +33,10 @@ public class MyViewPagerGreen extends ViewPager {
 
 	}
 
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		// A drag that no child takes reaches the pager here, so it is refused as well.
+		return blockSwipe ? false : super.onTouchEvent(ev);
+	}
+
 }

@@ -450,7 +450,7 @@ public class QuotesActivity extends FragmentActivity {
             shareAdContainer.addView(shareAdView);
 
             // Add the AdOptionsView
-            LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+            LinearLayout adChoicesContainer = (LinearLayout) shareAdView.findViewById(R.id.ad_choices_container);
             com.facebook.ads.b adOptionsView = new com.facebook.ads.b(getApplicationContext(), nativeAd, true);
             adChoicesContainer.addView(adOptionsView, 0);
 

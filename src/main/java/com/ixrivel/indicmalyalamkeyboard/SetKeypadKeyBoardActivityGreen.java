@@ -361,9 +361,7 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
 			} else {
 				NotificationManager barNoti = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 				barNoti.cancel(AppSettings.keyboardNotificationId);
-				super.onStop();
 			}
-			// On the cancel branch, super.onStop is reached a second time.
 			super.onStop();
 		} catch (Exception e) {
 			

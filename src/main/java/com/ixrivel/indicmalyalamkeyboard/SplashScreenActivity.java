@@ -163,7 +163,9 @@ public class SplashScreenActivity extends Activity {
     }
 
     public void proceed(){
-        launchStartActivity();
+        if (!backPressed) {
+            launchStartActivity();
+        }
     }
 
     public void launchStartActivity(){
@@ -225,10 +227,10 @@ public class SplashScreenActivity extends Activity {
         } else {
 
             try{
-                // loadFallbackAds is called twice, so the saved ads and the parsed ads can come
-                // from two different random files.
-                adManager.saveAds(loadFallbackAds());
-                parseAds(loadFallbackAds());
+                // The saved ads and the parsed ads come from the same randomly picked file.
+                String fallback = loadFallbackAds();
+                adManager.saveAds(fallback);
+                parseAds(fallback);
             }catch (Exception e) {
 
                 Log.i("exc===>",""+e.getMessage());}
@@ -318,8 +320,9 @@ public class SplashScreenActivity extends Activity {
                 proceed();
             } else {
                 try{
-                    adManager.saveAds(loadFallbackAds());
-                    parseAds(loadFallbackAds());
+                    String fallback = loadFallbackAds();
+                    adManager.saveAds(fallback);
+                    parseAds(fallback);
                 }catch (Exception e) {
 
                     Log.i("exc===>",""+e.getMessage());}

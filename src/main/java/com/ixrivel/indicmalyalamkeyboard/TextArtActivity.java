@@ -76,7 +76,7 @@ public class TextArtActivity extends FragmentActivity implements TabSelectionLis
         setContentView(R.layout.activity_text_art);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // A static reference that other classes can use to reach the live activity. It is
-        // overwritten each time onCreate runs.
+        // overwritten each time onCreate runs and cleared in onDestroy.
         instance = TextArtActivity.this;
         typeface = Typeface.createFromAsset(getAssets(),"MONTSERRAT-BOLD.OTF");
 
@@ -111,6 +111,14 @@ public class TextArtActivity extends FragmentActivity implements TabSelectionLis
         tabHost.setSelectedNavigationItem(0);
 
         setupHeaderAndButtons();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @SuppressLint("WrongConstant")

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Timer;
@@ -79,6 +80,19 @@ public class KeypadSetupTest {
         screen.onWindowFocusChanged(true);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void leavingTheScreenStopsItOnce() {
+        int[] stops = {0};
+        app.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {Application.ActivityLifecycleCallbacks.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("onActivityStopped")) stops[0]++;
+                    return null;
+                }));
+        Robolectric.buildActivity(SetKeypadKeyBoardActivityGreen.class).setup().pause().stop();
+        assertEquals(1, stops[0]);
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.ixrivel.indicmalyalamkeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,10 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.AppConfig;
 import unnamed.MainActivity2;
@@ -77,6 +81,19 @@ public class LaunchTest {
         StartingActivity home = Robolectric.buildActivity(StartingActivity.class, homeIntent).setup().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.CustadLay).getVisibility());
         assertEquals(AppConfig.appDescriptions.get(0), ((TextView) home.findViewById(R.id.app_name)).getText().toString());
+    }
+
+    @Test
+    public void backOnTheSplashWhileItFetchesOpensNoStartPage() {
+        AppConfig.appImages = new ArrayList<>();
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        splash.onBackPressed();
+        for (Runnable fetch : fetches) fetch.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppConfig.appImages.isEmpty());
+        assertNull(shadowOf(splash).getNextStartedActivityForResult());
     }
 
     @Test

@@ -9,8 +9,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,6 +69,21 @@ public class TextArtTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(art, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aBlockedPagerIgnoresADragThatReachesIt() {
+        TextArtActivity a = Robolectric.buildActivity(TextArtActivity.class).setup().get();
+        idle();
+        a.viewPager.setBlockSwipe(true);
+        long t = SystemClock.uptimeMillis();
+        float[] xs = {300, 260, 200, 120, 40};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            a.viewPager.onTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, xs[i], 100, 0));
+        }
+        idle();
+        assertEquals(0, a.viewPager.getCurrentItem());
     }
 
     @Test
