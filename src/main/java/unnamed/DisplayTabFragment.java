@@ -71,8 +71,8 @@ public class DisplayTabFragment extends Fragment {
         adContainer = (LinearLayout) rootView.findViewById(R.id.native_ad_container);
         loadNativeAd(adContainer);
 
-        portraitBaseHeight = metrics.heightPixels/3;
-        landscapeBaseHeight = metrics.widthPixels/2;
+        portraitBaseHeight = Math.max(metrics.widthPixels, metrics.heightPixels)/3;
+        landscapeBaseHeight = Math.min(metrics.widthPixels, metrics.heightPixels)/2;
 
         applyFonts(rootView);
         screenWidth = metrics.widthPixels;
@@ -373,9 +373,7 @@ public class DisplayTabFragment extends Fragment {
             adLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.native_ad_layout_11, adContainer, false);
 
             adContainer.addView(adLayout);
-            // The container is looked up in the whole activity, not in adLayout, so it must exist
-            // in the activity's view hierarchy at bind time.
-            LinearLayout adChoicesContainer = (LinearLayout) getActivity().findViewById(R.id.ad_choices_container);
+            LinearLayout adChoicesContainer = (LinearLayout) adLayout.findViewById(R.id.ad_choices_container);
             com.facebook.ads.b adChoicesView = new com.facebook.ads.b(getActivity(), nativeAd, true);
             adChoicesContainer.addView(adChoicesView, 0);
 

@@ -132,7 +132,7 @@ public class FontTabFragment extends Fragment {
     void showColorPicker(boolean panelAlpha, final boolean isText) {
         ColorPickerBuilder.with(KeyboardSettingActivityGreen.instance,R.style.AlertDialogTheme)
                 .setTitle("Choose color")
-                .setInitialColor(selectedIndex)
+                .setInitialColor(selectedColor)
                 .setWheelType(ColorWheelView.WheelType.FLOWER)
                 .setDensity(12)
                 .setOnColorSelectedListener(new ColorPickerListener())
@@ -295,9 +295,7 @@ public class FontTabFragment extends Fragment {
             adLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.native_ad_layout_11, adContainer, false);
 
             adContainer.addView(adLayout);
-            // This is resolved from the activity, not from adLayout, so the view must be present
-            // in the activity at bind time.
-            LinearLayout adChoicesContainer = (LinearLayout) getActivity().findViewById(R.id.ad_choices_container);
+            LinearLayout adChoicesContainer = (LinearLayout) adLayout.findViewById(R.id.ad_choices_container);
             com.facebook.ads.b adChoicesView = new com.facebook.ads.b(getActivity(), nativeAd, true);
             adChoicesContainer.addView(adChoicesView, 0);
 

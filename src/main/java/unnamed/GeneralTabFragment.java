@@ -36,12 +36,8 @@ import java.util.List;
 public class GeneralTabFragment extends Fragment {
 
     CheckBox capsCheckBox,prevCheckBox,changeLanguageCheckBox, vibrationCheckBox,suggestionCheckBox , extraCheckBox;
-    /**
-     * Static, so the view references outlive this fragment instance and point at the views of
-     * whichever instance was created last.
-     */
-    public  static RadioGroup languageGroup;
-     public  static RadioButton radioHindi , radioIndic,  radioEnglish;
+    public RadioGroup languageGroup;
+     public RadioButton radioHindi , radioIndic,  radioEnglish;
     boolean changeLanguageEnabled;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
@@ -521,10 +517,7 @@ public class GeneralTabFragment extends Fragment {
 
 
 
-            // The ad-choices container is looked up in the activity, not in adView. If it is
-            // missing, the NullPointerException is caught below and the rest of the binding is
-            // skipped.
-            LinearLayout adChoicesContainer = (LinearLayout) getActivity().findViewById(R.id.ad_choices_container);
+            LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
             com.facebook.ads.b adOptionsView = new com.facebook.ads.b(getActivity(), ad, true);
 
             adChoicesContainer.addView(adOptionsView, 0);

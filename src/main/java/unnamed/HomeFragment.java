@@ -308,6 +308,8 @@ public class HomeFragment extends Fragment implements
 				// On a miss the id is reset so the favorite button cannot act on the previous
 				// word.
 				currentWordId = -1;
+				englishView.setText("");
+				favouriteButton.setImageResource(R.drawable.favourite_unpresed);
 				hindiView.setText("No Word found!");
 			}
 			suggestions = store.getSuggestions(textword.substring(
@@ -365,9 +367,7 @@ public class HomeFragment extends Fragment implements
 	}
 
 	public void loadInterstitialAd() {
-		// Uses the context passed to newInstance, which must have been called before this view is
-		// created.
-		adMobInterstitial = new InterstitialAd(appContext);
+		adMobInterstitial = new InterstitialAd(getActivity());
 		adMobInterstitial.setAdUnitId(getString(R.string.interstitial));
 
 		AdRequest adRequestInterstitial = new AdRequest.Builder().build();
@@ -381,7 +381,7 @@ public class HomeFragment extends Fragment implements
 			rateIntent
 					.setData(Uri
 							.parse("http://play.google.com/store/apps/details?id="
-									+ appContext.getPackageName()));
+									+ getActivity().getPackageName()));
 			startActivity(rateIntent);
 		}
 
@@ -428,7 +428,7 @@ public class HomeFragment extends Fragment implements
 				startActivity(shareIntent);
 			} else {
 				shareButton.setImageResource(R.drawable.share_unpresed);
-				Toast.makeText(appContext, "Enter any text", 2000).show();
+				Toast.makeText(getActivity(), "Enter any text", 2000).show();
 			}
 		}
 	}

@@ -110,9 +110,7 @@ public class NativeAdFragment2 extends Fragment {
 
             adLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.native_ad_layout_111, nativeAdLayout, false);
             adContainer.addView(adLayout);
-            // Looked up in the activity rather than in adLayout, so it needs that id in the host
-            // activity's layout or addView throws.
-            LinearLayout adChoicesContainer = getActivity().findViewById(R.id.ad_choices_container);
+            LinearLayout adChoicesContainer = adLayout.findViewById(R.id.ad_choices_container);
             com.facebook.ads.b adOptionsView = new com.facebook.ads.b(getActivity(), ad, true);
             adChoicesContainer.addView(adOptionsView, 0);
 

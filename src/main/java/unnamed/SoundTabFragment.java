@@ -189,9 +189,7 @@ public class SoundTabFragment extends Fragment {
             adContainer.addView(adView);
 
 
-            // The ad-choices container is looked up in the activity. If it is missing, the
-            // exception is caught and the rest of the binding is skipped.
-            LinearLayout adChoicesContainer = (LinearLayout) getActivity().findViewById(R.id.ad_choices_container);
+            LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
             com.facebook.ads.b adOptionsView = new com.facebook.ads.b(getActivity(), ad, true);
 
             adChoicesContainer.addView(adOptionsView, 0);

@@ -129,6 +129,15 @@ public class KeyboardSettingsTest {
         }
         assertEquals(100, prefs.getInt("progressDefault", 0));
 
+        // Opened with the device held in landscape, the steps keep the same two bases.
+        RuntimeEnvironment.setQualifiers("+land");
+        KeyboardSettingActivityGreen turned = open(null);
+        stopDrag(page(turned, 0, R.id.seekBarHeight), 25);
+        stopDrag(turned.findViewById(R.id.seekBarLandHeight), 50);
+        assertEquals(m.heightPixels / 3, prefs.getInt("keyboardHeight", 0));
+        assertEquals(m.widthPixels / 2, prefs.getInt("keyboardHeightLand", 0));
+        RuntimeEnvironment.setQualifiers("+port");
+
         // Text sizes and sound level are stored with their scales and restored by the one load.
         stopDrag(a.findViewById(R.id.seekBarTextSize), 4);
         stopDrag(a.findViewById(R.id.fontTextSize), 22);
