@@ -73,14 +73,12 @@ public class HomeFragment extends Fragment implements
 	 */
 	int currentWordId = -1;
 
-	static Context appContext;
 	private InterstitialAd adMobInterstitial;
 
 	private com.facebook.ads.InterstitialAd fbInterstitialAd;
 
 	public static Fragment newInstance(int page, Context context) {
 		Bundle args = new Bundle();
-		appContext = context;
 		args.putInt("ARG_PAGE", page);
 		Fragment fragment = new HomeFragment();
 		fragment.setArguments(args);
