@@ -34,7 +34,7 @@ public class DisplayTabFragment extends Fragment {
 
     ///////////////////////////////////////////////////// native ads /////////////////////////////////////////////////////////////
     private LinearLayout adLayout, adContainer;
-    private com.facebook.ads.o nativeAd;
+    private com.facebook.ads.NativeAd nativeAd;
     /////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
     public DisplayTabFragment() {
@@ -64,8 +64,8 @@ public class DisplayTabFragment extends Fragment {
         display.getMetrics(metrics);
 
         ////// facebook ad for native ads /////////////////////////////////////////////
-        com.facebook.ads.f.a(com.facebook.ads.f.b.valueOf(com.facebook.ads.f.b.DEFAULT.a()));
-        com.facebook.ads.f.a("YOUR_TEST_DEVICE_ID");
+        com.facebook.ads.AdSettings.setTestAdType(com.facebook.ads.AdSettings.TestAdType.valueOf(com.facebook.ads.AdSettings.TestAdType.DEFAULT.getAdTypeString()));
+        com.facebook.ads.AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
 
         /////// native ads ////////////////////////////////////////////////////////
         adContainer = (LinearLayout) rootView.findViewById(R.id.native_ad_container);
@@ -328,11 +328,11 @@ public class DisplayTabFragment extends Fragment {
 
     /////////////////////////////// Ads Implementation for Native ads ///////////////////////////////////
     private void loadNativeAd(final LinearLayout adContainer) {
-        nativeAd = new com.facebook.ads.o(getActivity(), getString(R.string.fb_native_large_1));
-        nativeAd.a(new com.facebook.ads.r() {
+        nativeAd = new com.facebook.ads.NativeAd(getActivity(), getString(R.string.fb_native_large_1));
+        nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
 
             @Override
-            public void c(com.facebook.ads.a ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // The callback is ignored unless it is for the ad currently held in the field, so
                 // a stale load cannot bind into the container.
                 if (nativeAd == null || nativeAd != ad) {
@@ -342,31 +342,31 @@ public class DisplayTabFragment extends Fragment {
             }
 
             @Override
-            public void d(com.facebook.ads.a ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a ad, com.facebook.ads.c error) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
-        nativeAd.a();
+        nativeAd.loadAd();
     }
 
-    private void bindNativeAd(com.facebook.ads.o nativeAd, final LinearLayout adContainer) {
+    private void bindNativeAd(com.facebook.ads.NativeAd nativeAd, final LinearLayout adContainer) {
         // This runs before the try, so an exception here is not caught by the handler below.
-        nativeAd.o();
+        nativeAd.unregisterView();
         try {
             // The layout is inflated without attaching to the container, so the parent's layout
             // params apply, and it is then added explicitly.
@@ -374,7 +374,7 @@ public class DisplayTabFragment extends Fragment {
 
             adContainer.addView(adLayout);
             LinearLayout adChoicesContainer = (LinearLayout) adLayout.findViewById(R.id.ad_choices_container);
-            com.facebook.ads.b adChoicesView = new com.facebook.ads.b(getActivity(), nativeAd, true);
+            com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(getActivity(), nativeAd, true);
             adChoicesContainer.addView(adChoicesView, 0);
 
             // Create native UI using the ad metadata.
@@ -389,13 +389,13 @@ public class DisplayTabFragment extends Fragment {
             Button nativeAdCallToAction = (Button) adLayout.findViewById(R.id.native_ad_call_to_action);
 
             // Set the Text.
-            nativeAdTitle.setText(nativeAd.g());
-            nativeAdBody.setText(nativeAd.h());
-            nativeAdSocialContext.setText(nativeAd.j());
+            nativeAdTitle.setText(nativeAd.getAdvertiserName());
+            nativeAdBody.setText(nativeAd.getAdBodyText());
+            nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
             // The button is hidden with INVISIBLE, so it still takes up its space in the layout.
-            nativeAdCallToAction.setVisibility(nativeAd.e() ? View.VISIBLE : View.INVISIBLE);
-            nativeAdCallToAction.setText(nativeAd.i());
-            sponsoredLabel.setText(nativeAd.k());
+            nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+            sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
             // Register the Title and CTA button to listen for clicks.
             List<View> clickableViews = new ArrayList<>();
@@ -403,7 +403,7 @@ public class DisplayTabFragment extends Fragment {
             // views are passed separately on the next call.
             clickableViews.add(nativeAdTitle);
             clickableViews.add(nativeAdCallToAction);
-            nativeAd.a(adLayout, nativeAdMedia, nativeAdIcon, clickableViews);
+            nativeAd.registerViewForInteraction(adLayout, nativeAdMedia, nativeAdIcon, clickableViews);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,6 +15,10 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.ixrivel.indicmalyalamkeyboard.KeyboardSettingActivityGreen;
 import com.ixrivel.indicmalyalamkeyboard.R;
 import com.facebook.ads.AdIconView;
@@ -42,7 +46,7 @@ public class FontTabFragment extends Fragment {
 
     ///////////////////////////////////////////////////// native ads /////////////////////////////////////////////////////////////
     private LinearLayout adLayout, adContainer;
-    private com.facebook.ads.o nativeAd;
+    private com.facebook.ads.NativeAd nativeAd;
     /////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
     public static FontTabFragment newInstance(String param1){
@@ -66,8 +70,8 @@ public class FontTabFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.font_tab, container,false);
 
         ////// facebook ad for native ads /////////////////////////////////////////////
-        com.facebook.ads.f.a(com.facebook.ads.f.b.valueOf(com.facebook.ads.f.b.DEFAULT.a()));
-        com.facebook.ads.f.a("YOUR_TEST_DEVICE_ID");
+        com.facebook.ads.AdSettings.setTestAdType(com.facebook.ads.AdSettings.TestAdType.valueOf(com.facebook.ads.AdSettings.TestAdType.DEFAULT.getAdTypeString()));
+        com.facebook.ads.AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
 
         /////// native ads ////////////////////////////////////////////////////////
         adContainer = (LinearLayout) rootView.findViewById(R.id.native_ad_container);
@@ -130,13 +134,13 @@ public class FontTabFragment extends Fragment {
      * text, false means preview text.
      */
     void showColorPicker(boolean panelAlpha, final boolean isText) {
-        ColorPickerBuilder.with(KeyboardSettingActivityGreen.instance,R.style.AlertDialogTheme)
+        ColorPickerDialogBuilder.with(KeyboardSettingActivityGreen.instance,R.style.AlertDialogTheme)
                 .setTitle("Choose color")
-                .setInitialColor(selectedColor)
-                .setWheelType(ColorWheelView.WheelType.FLOWER)
-                .setDensity(12)
+                .initialColor(selectedColor)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
                 .setOnColorSelectedListener(new ColorPickerListener())
-                .setPositiveButton("ok", new ColorPickerOkListener() {
+                .setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // This assigns the outer field; the parameter shadows the field's name.
@@ -170,7 +174,7 @@ public class FontTabFragment extends Fragment {
         }
     }
 
-    class ColorPickerListener implements ColorSelectedListener{
+    class ColorPickerListener implements OnColorSelectedListener{
         @Override
         public void onColorSelected(int color) {
         }
@@ -250,11 +254,11 @@ public class FontTabFragment extends Fragment {
 
     /////////////////////////////// Ads Implementation for Native ads ///////////////////////////////////
     private void loadNativeAd(final LinearLayout adContainer) {
-        nativeAd = new com.facebook.ads.o(getActivity(), getString(R.string.fb_native_large_1));
-        nativeAd.a(new com.facebook.ads.r() {
+        nativeAd = new com.facebook.ads.NativeAd(getActivity(), getString(R.string.fb_native_large_1));
+        nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
 
             @Override
-            public void c(com.facebook.ads.a ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // A callback for any ad other than the one currently in the field is dropped, so a
                 // reload cannot bind an older ad.
                 if (nativeAd == null || nativeAd != ad) {
@@ -264,31 +268,31 @@ public class FontTabFragment extends Fragment {
             }
 
             @Override
-            public void d(com.facebook.ads.a ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a ad, com.facebook.ads.c error) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
-        nativeAd.a();
+        nativeAd.loadAd();
     }
 
-    private void bindNativeAd(com.facebook.ads.o nativeAd, final LinearLayout adContainer) {
+    private void bindNativeAd(com.facebook.ads.NativeAd nativeAd, final LinearLayout adContainer) {
         // This call sits outside the try, so if it throws, the exception reaches the caller.
-        nativeAd.o();
+        nativeAd.unregisterView();
         try {
             // The view is inflated unattached and then added, so the container's layout params
             // apply to it.
@@ -296,7 +300,7 @@ public class FontTabFragment extends Fragment {
 
             adContainer.addView(adLayout);
             LinearLayout adChoicesContainer = (LinearLayout) adLayout.findViewById(R.id.ad_choices_container);
-            com.facebook.ads.b adChoicesView = new com.facebook.ads.b(getActivity(), nativeAd, true);
+            com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(getActivity(), nativeAd, true);
             adChoicesContainer.addView(adChoicesView, 0);
 
             // Create native UI using the ad metadata.
@@ -311,20 +315,20 @@ public class FontTabFragment extends Fragment {
             Button nativeAdCallToAction = (Button) adLayout.findViewById(R.id.native_ad_call_to_action);
 
             // Set the Text.
-            nativeAdTitle.setText(nativeAd.g());
-            nativeAdBody.setText(nativeAd.h());
-            nativeAdSocialContext.setText(nativeAd.j());
+            nativeAdTitle.setText(nativeAd.getAdvertiserName());
+            nativeAdBody.setText(nativeAd.getAdBodyText());
+            nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
             // INVISIBLE keeps the button's space reserved when there is no call to action.
-            nativeAdCallToAction.setVisibility(nativeAd.e() ? View.VISIBLE : View.INVISIBLE);
-            nativeAdCallToAction.setText(nativeAd.i());
-            sponsoredLabel.setText(nativeAd.k());
+            nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+            sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
             // Register the Title and CTA button to listen for clicks.
             List<View> clickableViews = new ArrayList<>();
             // Only the title and the call-to-action button respond to clicks.
             clickableViews.add(nativeAdTitle);
             clickableViews.add(nativeAdCallToAction);
-            nativeAd.a(adLayout, nativeAdMedia, nativeAdIcon, clickableViews);
+            nativeAd.registerViewForInteraction(adLayout, nativeAdMedia, nativeAdIcon, clickableViews);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -42,7 +42,7 @@ public class GeneralTabFragment extends Fragment {
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     boolean viewCreated=false;
-    private com.facebook.ads.o nativeAd;
+    private com.facebook.ads.NativeAd nativeAd;
     private LinearLayout adContainer;
     private LinearLayout adView;
 
@@ -75,8 +75,8 @@ public class GeneralTabFragment extends Fragment {
 
         // These ad settings are applied again each time the view is created, not just once per
         // process.
-        com.facebook.ads.f.a(com.facebook.ads.f.b.valueOf(com.facebook.ads.f.b.DEFAULT.a()));
-        com.facebook.ads.f.a("YOUR_TEST_DEVICE_HASH");
+        com.facebook.ads.AdSettings.setTestAdType(com.facebook.ads.AdSettings.TestAdType.valueOf(com.facebook.ads.AdSettings.TestAdType.DEFAULT.getAdTypeString()));
+        com.facebook.ads.AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
         adContainer=  (LinearLayout) rootView.findViewById(R.id.native_ad_container);
 
@@ -455,21 +455,21 @@ public class GeneralTabFragment extends Fragment {
 
         final String id = getString(R.string.fb_native_large_1);
 
-        nativeAd = new com.facebook.ads.o(getActivity(), id);
+        nativeAd = new com.facebook.ads.NativeAd(getActivity(), id);
 
-        nativeAd.a(new com.facebook.ads.r() {
+        nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
             @Override
-            public void e(com.facebook.ads.a ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d (com.facebook.ads.a ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // This check drops callbacks from an ad that is not this fragment's current
                 // nativeAd.
                 if (nativeAd == null || nativeAd != ad) {
@@ -481,28 +481,28 @@ public class GeneralTabFragment extends Fragment {
             }
 
             @Override
-            public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
             }
 
         });
 
 
-        nativeAd.a();
+        nativeAd.loadAd();
 
 
     }
 
 
 
-    private void showNativeAd(com.facebook.ads.o ad, LinearLayout adcontainer) {
+    private void showNativeAd(com.facebook.ads.NativeAd ad, LinearLayout adcontainer) {
 
-        ad.o();
+        ad.unregisterView();
 
         try {
             adView =
@@ -518,7 +518,7 @@ public class GeneralTabFragment extends Fragment {
 
 
             LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
-            com.facebook.ads.b adOptionsView = new com.facebook.ads.b(getActivity(), ad, true);
+            com.facebook.ads.AdChoicesView adOptionsView = new com.facebook.ads.AdChoicesView(getActivity(), ad, true);
 
             adChoicesContainer.addView(adOptionsView, 0);
             AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
@@ -533,12 +533,12 @@ public class GeneralTabFragment extends Fragment {
             Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
             // Setting the Text
-            nativeAdTitle.setText(ad.g());
-            nativeAdBody.setText(ad.h());
-            nativeAdSocialContext.setText(ad.j());
-            nativeAdCallToAction.setVisibility(ad.e() ? View.VISIBLE : View.INVISIBLE);
-            nativeAdCallToAction.setText(ad.i());
-            sponsoredLabel.setText(ad.k());
+            nativeAdTitle.setText(ad.getAdvertiserName());
+            nativeAdBody.setText(ad.getAdBodyText());
+            nativeAdSocialContext.setText(ad.getAdSocialContext());
+            nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdCallToAction.setText(ad.getAdCallToAction());
+            sponsoredLabel.setText(ad.getSponsoredTranslation());
 
             // Title and call-to-action are the clickable areas
             List<View> clickableViews = new ArrayList<>();
@@ -546,7 +546,7 @@ public class GeneralTabFragment extends Fragment {
             clickableViews.add(nativeAdCallToAction);
             // Only the title and call-to-action respond to clicks; the media and icon are passed
             // separately.
-            ad.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+            ad.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
 
         } catch (Exception e) {
             e.printStackTrace();

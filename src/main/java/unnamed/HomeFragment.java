@@ -493,7 +493,7 @@ public class HomeFragment extends Fragment implements
 					}
 
 					@Override
-					public void a(com.facebook.ads.Ad ad) {
+					public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 					}
 
 					@Override
@@ -502,17 +502,17 @@ public class HomeFragment extends Fragment implements
 					}
 
 					@Override
-					public void c(com.facebook.ads.Ad ad) {
+					public void onAdLoaded(com.facebook.ads.Ad ad) {
 
 					}
 
 					@Override
-					public void d(com.facebook.ads.Ad ad) {
+					public void onAdClicked(com.facebook.ads.Ad ad) {
 
 					}
 
 					@Override
-					public void e(com.facebook.ads.Ad ad) {
+					public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
 					}
 

@@ -23,7 +23,7 @@ import java.util.List;
  * success.
  */
 public class NativeAdFragment2 extends Fragment {
-    private com.facebook.ads.o nativeAd;
+    private com.facebook.ads.NativeAd nativeAd;
     ImageView errorImage;
 
     private LinearLayout adLayout;
@@ -37,7 +37,7 @@ public class NativeAdFragment2 extends Fragment {
 
         // Registers a test device with the ad library before any request is made, so it must run
         // before loadAd.
-        com.facebook.ads.f.a("YOUR_TEST_DEVICE_HASH");
+        com.facebook.ads.AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
         adContainer = rootView.findViewById(R.id.native_ad_container);
         errorImage = rootView.findViewById(R.id.error);
@@ -54,20 +54,20 @@ public class NativeAdFragment2 extends Fragment {
      */
     private void loadAd(final LinearLayout container) {
 
-        nativeAd = new com.facebook.ads.o(getActivity(), getString(R.string.fb_native_large_1));
-        nativeAd.a(new com.facebook.ads.r() {
+        nativeAd = new com.facebook.ads.NativeAd(getActivity(), getString(R.string.fb_native_large_1));
+        nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
             @Override
-            public void a(com.facebook.ads.a ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                 // Ignores callbacks for any ad other than the one this fragment currently holds,
                 // such as a replaced request.
@@ -83,18 +83,18 @@ public class NativeAdFragment2 extends Fragment {
             }
 
             @Override
-            public void d(com.facebook.ads.a ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
 
         // Request is sent only after the listener is attached, so no load event can be missed.
-        nativeAd.a();
+        nativeAd.loadAd();
 
     }
 
@@ -102,16 +102,16 @@ public class NativeAdFragment2 extends Fragment {
      * Builds the ad view inside the fragment's container; any exception is logged and the ad stays
      * partly drawn or not drawn.
      */
-    private void renderAd(com.facebook.ads.o ad, LinearLayout nativeAdLayout) {
+    private void renderAd(com.facebook.ads.NativeAd ad, LinearLayout nativeAdLayout) {
 
-        ad.o();
+        ad.unregisterView();
 
         try {
 
             adLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.native_ad_layout_111, nativeAdLayout, false);
             adContainer.addView(adLayout);
             LinearLayout adChoicesContainer = adLayout.findViewById(R.id.ad_choices_container);
-            com.facebook.ads.b adOptionsView = new com.facebook.ads.b(getActivity(), ad, true);
+            com.facebook.ads.AdChoicesView adOptionsView = new com.facebook.ads.AdChoicesView(getActivity(), ad, true);
             adChoicesContainer.addView(adOptionsView, 0);
 
             // Create native UI using the ad metadata.
@@ -127,13 +127,13 @@ public class NativeAdFragment2 extends Fragment {
 
             Button nativeAdCallToAction = adLayout.findViewById(R.id.native_ad_call_to_action);
             // Set the Text.
-            nativeAdTitle.setText(ad.g());
-            nativeAdBody.setText(ad.h());
-            nativeAdSocialContext.setText(ad.j());
+            nativeAdTitle.setText(ad.getAdvertiserName());
+            nativeAdBody.setText(ad.getAdBodyText());
+            nativeAdSocialContext.setText(ad.getAdSocialContext());
             // The call-to-action keeps its space when hidden, so the layout does not shift.
-            nativeAdCallToAction.setVisibility(ad.e() ? View.VISIBLE : View.INVISIBLE);
-            nativeAdCallToAction.setText(ad.i());
-            sponsoredLabel.setText(ad.k());
+            nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdCallToAction.setText(ad.getAdCallToAction());
+            sponsoredLabel.setText(ad.getSponsoredTranslation());
 
             // Create a list of clickable views
             List<View> clickableViews = new ArrayList<>();
@@ -142,7 +142,7 @@ public class NativeAdFragment2 extends Fragment {
 
             // Only the title and call-to-action are registered as click targets; other views in
             // adLayout do not react to taps.
-            ad.a(adLayout, nativeAdMedia, nativeAdIcon, clickableViews);
+            ad.registerViewForInteraction(adLayout, nativeAdMedia, nativeAdIcon, clickableViews);
         } catch (Exception e) {
             e.printStackTrace();
         }

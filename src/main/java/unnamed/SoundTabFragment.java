@@ -33,7 +33,7 @@ public class SoundTabFragment extends Fragment {
     CheckBox soundCheckBox;
     SeekBar seekBar;
 
-    private com.facebook.ads.o nativeAd;
+    private com.facebook.ads.NativeAd nativeAd;
     private LinearLayout adContainer;
     private LinearLayout adView;
 
@@ -68,10 +68,10 @@ public class SoundTabFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.sound_tab_green, container, false);
 
-        com.facebook.ads.f.a(com.facebook.ads.f.b.valueOf(com.facebook.ads.f.b.DEFAULT.a()));
+        com.facebook.ads.AdSettings.setTestAdType(com.facebook.ads.AdSettings.TestAdType.valueOf(com.facebook.ads.AdSettings.TestAdType.DEFAULT.getAdTypeString()));
 
         // These ad settings are re-applied on every view creation.
-        com.facebook.ads.f.a("YOUR_TEST_DEVICE_HASH");
+        com.facebook.ads.AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
         adContainer=  (LinearLayout) rootView.findViewById(R.id.native_ad_container);
 
@@ -129,23 +129,23 @@ public class SoundTabFragment extends Fragment {
 
         String id= getString(R.string.fb_native_large_1);
 
-        nativeAd = new com.facebook.ads.o(getActivity(),  id);
+        nativeAd = new com.facebook.ads.NativeAd(getActivity(),  id);
 
-        nativeAd.a(new com.facebook.ads.r() {
+        nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
 
 
             @Override
-            public void e(com.facebook.ads.a ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d (com.facebook.ads.a ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                 // Callbacks from any ad other than the current one are ignored.
                 if (nativeAd == null || nativeAd != ad) {
@@ -157,28 +157,28 @@ public class SoundTabFragment extends Fragment {
             }
 
             @Override
-            public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
             }
 
         });
 
 
-        nativeAd.a();
+        nativeAd.loadAd();
 
 
     }
 
 
 
-    private void showNativeAd(com.facebook.ads.o ad, LinearLayout adcontainer) {
+    private void showNativeAd(com.facebook.ads.NativeAd ad, LinearLayout adcontainer) {
 
-        ad.o();
+        ad.unregisterView();
 
         try {
             adView =
@@ -190,7 +190,7 @@ public class SoundTabFragment extends Fragment {
 
 
             LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
-            com.facebook.ads.b adOptionsView = new com.facebook.ads.b(getActivity(), ad, true);
+            com.facebook.ads.AdChoicesView adOptionsView = new com.facebook.ads.AdChoicesView(getActivity(), ad, true);
 
             adChoicesContainer.addView(adOptionsView, 0);
             AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
@@ -205,18 +205,18 @@ public class SoundTabFragment extends Fragment {
             Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
             // Setting the Text
-            nativeAdTitle.setText(ad.g());
-            nativeAdBody.setText(ad.h());
-            nativeAdSocialContext.setText(ad.j());
-            nativeAdCallToAction.setVisibility(ad.e() ? View.VISIBLE : View.INVISIBLE);
-            nativeAdCallToAction.setText(ad.i());
-            sponsoredLabel.setText(ad.k());
+            nativeAdTitle.setText(ad.getAdvertiserName());
+            nativeAdBody.setText(ad.getAdBodyText());
+            nativeAdSocialContext.setText(ad.getAdSocialContext());
+            nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdCallToAction.setText(ad.getAdCallToAction());
+            sponsoredLabel.setText(ad.getSponsoredTranslation());
 
             // Title and call-to-action are the clickable areas
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(nativeAdTitle);
             clickableViews.add(nativeAdCallToAction);
-            ad.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+            ad.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
 
         } catch (Exception e) {
             e.printStackTrace();

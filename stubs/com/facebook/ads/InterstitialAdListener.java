@@ -2,15 +2,15 @@
 package com.facebook.ads;
 
 public interface InterstitialAdListener {
-    void onInterstitialDismissed(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
-    void a(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 
     void onError(Ad ad, AdError error);
 
-    void c(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void d(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void e(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

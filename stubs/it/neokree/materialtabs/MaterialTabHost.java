@@ -13,11 +13,10 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MaterialTabItem;
 
 public class MaterialTabHost extends HorizontalScrollView {
     private final LinearLayout strip;
-    private final List<MaterialTabItem> tabs = new ArrayList<>();
+    private final List<MaterialTab> tabs = new ArrayList<>();
     private int selected = -1;
 
     public MaterialTabHost(Context context) {
@@ -32,11 +31,11 @@ public class MaterialTabHost extends HorizontalScrollView {
         addView(strip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    public MaterialTabItem newTab() {
-        return new MaterialTabItem(getContext());
+    public MaterialTab newTab() {
+        return new MaterialTab(getContext());
     }
 
-    public void addTab(final MaterialTabItem tab) {
+    public void addTab(final MaterialTab tab) {
         tab.setPosition(tabs.size());
         tabs.add(tab);
         strip.addView(tab.getView(), new LinearLayout.LayoutParams(
@@ -49,7 +48,7 @@ public class MaterialTabHost extends HorizontalScrollView {
         });
     }
 
-    public MaterialTabItem getCurrentTab() {
+    public MaterialTab getCurrentTab() {
         return selected < 0 ? null : tabs.get(selected);
     }
 
@@ -57,7 +56,7 @@ public class MaterialTabHost extends HorizontalScrollView {
         return tabs.size();
     }
 
-    public MaterialTabItem getTabAt(int position) {
+    public MaterialTab getTabAt(int position) {
         return tabs.get(position);
     }
 
@@ -65,7 +64,7 @@ public class MaterialTabHost extends HorizontalScrollView {
         if (position < 0 || position >= tabs.size()) {
             return;
         }
-        for (MaterialTabItem tab : tabs) {
+        for (MaterialTab tab : tabs) {
             tab.setSelected(tab.getPosition() == position);
         }
         selected = position;
@@ -78,12 +77,12 @@ public class MaterialTabHost extends HorizontalScrollView {
         });
     }
 
-    private void onTabClicked(MaterialTabItem tab) {
+    private void onTabClicked(MaterialTab tab) {
         if (tab.getPosition() == selected) {
             if (tab.getTabListener() != null) tab.getTabListener().onTabReselected(tab);
             return;
         }
-        MaterialTabItem old = getCurrentTab();
+        MaterialTab old = getCurrentTab();
         setSelectedNavigationItem(tab.getPosition());
         if (old != null && old.getTabListener() != null) old.getTabListener().onTabUnselected(old);
         if (tab.getTabListener() != null) tab.getTabListener().onTabSelected(tab);

@@ -24,9 +24,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.c;
-import com.facebook.ads.j;
-import com.facebook.ads.l;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -65,7 +64,7 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 	ArrayList<String> themePaths = new ArrayList<String>();
 	String selectedFileName;
 	private InterstitialAd adInterstitial;
-	private j facebookInterstitial;
+	private com.facebook.ads.InterstitialAd facebookInterstitial;
 	boolean created = false;
 	String[] backgroundNames;
 	ArrayList<String> backgroundPaths = new ArrayList<String>();
@@ -295,19 +294,19 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 									}
 								});
 								adInterstitial.show();
-							} else if (facebookInterstitial.c()) {
+							} else if (facebookInterstitial.isAdLoaded()) {
 								facebookInterstitial
-										.a(new l() {
+										.setAdListener(new InterstitialAdListener() {
 											@Override
-											public void a(com.facebook.ads.a ad) {
+											public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 											}
 
 											@Override
-											public void a(com.facebook.ads.a ad, c error) {
+											public void onError(com.facebook.ads.Ad ad, AdError error) {
 											}
 
 											@Override
-											public void b(com.facebook.ads.a ad) {
+											public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 
 												// Same reload-then-apply sequence as for the AdMob
 												// interstitial, run when this Facebook ad callback
@@ -351,19 +350,19 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 											}
 
 											@Override
-											public void c(com.facebook.ads.a ad) {
+											public void onAdLoaded(com.facebook.ads.Ad ad) {
 											}
 
 											@Override
-											public void d(com.facebook.ads.a ad) {
+											public void onAdClicked(com.facebook.ads.Ad ad) {
 											}
 
 											@Override
-											public void e(com.facebook.ads.a ad) {
+											public void onLoggingImpression(com.facebook.ads.Ad ad) {
 											}
 
 										});
-								facebookInterstitial.d();
+								facebookInterstitial.show();
 
 							} else {
 								themeEditor.putInt("theme_no", position);
@@ -595,16 +594,16 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 		// The Facebook ad object is replaced on each load; the one it replaces is released first,
 		// and onDestroy releases the current one.
 		if (facebookInterstitial != null) {
-			facebookInterstitial.b();
+			facebookInterstitial.destroy();
 		}
-		facebookInterstitial = new j(this, getString(R.string.fb_int2));
-		facebookInterstitial.a();
+		facebookInterstitial = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_int2));
+		facebookInterstitial.loadAd();
 	}
 
 	@Override
 	protected void onDestroy() {
 		if (facebookInterstitial != null) {
-			facebookInterstitial.b();
+			facebookInterstitial.destroy();
 		}
 		super.onDestroy();
 	}

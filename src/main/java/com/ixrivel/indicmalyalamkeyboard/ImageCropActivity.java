@@ -51,7 +51,7 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
     CropImageView cropView;
     SharedPreferences.Editor editor;
     boolean portrait = true;
-    private com.facebook.ads.j fbInterstitial;
+    private com.facebook.ads.InterstitialAd fbInterstitial;
     private InterstitialAd adInterstitial;
     private RelativeLayout nativeAdContainer;
     private AdView adView;
@@ -177,26 +177,26 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
                         }
                     });
                     adInterstitial.show();
-                } else if (fbInterstitial.c()) {
-                    fbInterstitial.a(new com.facebook.ads.l() {
+                } else if (fbInterstitial.isAdLoaded()) {
+                    fbInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                         @Override
-                        public void a(com.facebook.ads.a ad) {
+                        public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                         }
 
                         @Override
-                        public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
+                        public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                         }
 
                         @Override
-                        public void c(com.facebook.ads.a ad) {
+                        public void onAdLoaded(com.facebook.ads.Ad ad) {
                         }
 
                         @Override
-                        public void d(com.facebook.ads.a ad) {
+                        public void onAdClicked(com.facebook.ads.Ad ad) {
                         }
 
                         @Override
-                        public void b(com.facebook.ads.a ad) {
+                        public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                             // As with the AdMob path, the Facebook interstitial is recreated after
                             // it is dismissed, and only then is the save started.
                             loadFbInterstitial();
@@ -210,10 +210,10 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
                         }
 
                         @Override
-                        public void e(com.facebook.ads.a ad) {
+                        public void onLoggingImpression(com.facebook.ads.Ad ad) {
                         }
                     });
-                    fbInterstitial.d();
+                    fbInterstitial.show();
                 } else {
                     SaveImageTask saveImageTask = new SaveImageTask(cropView.getCroppedImage());
                     if (AppSettings.isNewApiLevel) {
@@ -254,8 +254,8 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
     }
 
     public void loadFbInterstitial() {
-        fbInterstitial = new com.facebook.ads.j(this, getString(R.string.fb_int6));
-        fbInterstitial.a();
+        fbInterstitial = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_int6));
+        fbInterstitial.loadAd();
     }
 
     /**
@@ -387,7 +387,7 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
         // Releases the ad objects when the activity is destroyed. onPause and onResume mirror this
         // for the banner.
         if (fbInterstitial != null) {
-            fbInterstitial.b();
+            fbInterstitial.destroy();
         }
 
         if (adView != null) {
@@ -421,20 +421,20 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
      * the container and filled in once it is ready.
      */
     public void loadNativeAd(final RelativeLayout container, final String placementId) {
-        final com.facebook.ads.s nativeAd = new com.facebook.ads.s(this, placementId);
-        nativeAd.a(new com.facebook.ads.r() {
+        final com.facebook.ads.NativeBannerAd nativeAd = new com.facebook.ads.NativeBannerAd(this, placementId);
+        nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
             @Override
-            public void a(com.facebook.ads.a ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                 Log.e("msg", "Native ad finished downloading all assets.");
             }
 
             @Override
-            public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
-                Log.e("msg", "Native ad failed to load: " + adError.b());
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                Log.e("msg", "Native ad failed to load: " + adError.getErrorMessage());
             }
 
             @Override
-            public void c(com.facebook.ads.a ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 Log.d("msg", "Native ad is loaded and ready to be displayed!");
 
                 // Fills in the view only for the ad that was requested, not for some other ad
@@ -445,21 +445,21 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
             }
 
             @Override
-            public void d(com.facebook.ads.a ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
                 Log.d("msg", "Native ad clicked!");
             }
 
             @Override
-            public void e(com.facebook.ads.a ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 Log.d("msg", "Native ad impression logged!");
             }
         });
-        nativeAd.a();
+        nativeAd.loadAd();
     }
 
-    private void populateNativeAd(final com.facebook.ads.s ad, final RelativeLayout container) {
+    private void populateNativeAd(final com.facebook.ads.NativeBannerAd ad, final RelativeLayout container) {
         // Clears any earlier registration of the ad before it is bound to a new view.
-        ad.o();
+        ad.unregisterView();
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflated with attachToRoot false and then added once, so each loaded ad adds one more
         // child to the container.
@@ -467,7 +467,7 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
         container.addView(adView);
 
         RelativeLayout adChoicesContainer = (RelativeLayout) adView.findViewById(R.id.ad_choices_container);
-        com.facebook.ads.b adChoicesView = new com.facebook.ads.b(this, ad, true);
+        com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(this, ad, true);
         adChoicesContainer.addView(adChoicesView, 0);
 
         TextView adTitle = (TextView) adView.findViewById(R.id.native_ad_title);
@@ -475,17 +475,17 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
         TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
         AdIconView adIconView = (AdIconView) adView.findViewById(R.id.native_icon_view);
         Button adCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
-        adCallToAction.setText(ad.i());
-        adCallToAction.setVisibility(ad.e() ? View.VISIBLE : View.INVISIBLE);
+        adCallToAction.setText(ad.getAdCallToAction());
+        adCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 
-        adTitle.setText(ad.g());
-        adSocialContext.setText(ad.j());
-        sponsoredLabel.setText(ad.k());
+        adTitle.setText(ad.getAdvertiserName());
+        adSocialContext.setText(ad.getAdSocialContext());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
 
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(adTitle);
         clickableViews.add(adCallToAction);
         // Only the title and the call-to-action button are registered as clickable.
-        ad.a(adView, adIconView, clickableViews);
+        ad.registerViewForInteraction(adView, adIconView, clickableViews);
     }
 }

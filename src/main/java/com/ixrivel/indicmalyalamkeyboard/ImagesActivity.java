@@ -53,8 +53,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.ads.AdIconView;
-import com.facebook.ads.r;
-import com.facebook.ads.s;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -70,10 +70,10 @@ import java.util.List;
 import android.support.v4.app.ActivityCompat;
 import unnamed.AppSettings;
 import unnamed.ColorAdapter;
-import unnamed.ColorPickerBuilder;
-import unnamed.ColorPickerOkListener;
-import unnamed.ColorSelectedListener;
-import unnamed.ColorWheelView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.ColorPickerView;
 import android.support.v4.content.ContextCompat;
 import unnamed.EnglishFontAdapter;
 import unnamed.FontStyleAdapter;
@@ -744,19 +744,19 @@ public class ImagesActivity extends Activity {
      * redraws the keys.
      */
     private void showColorPicker(boolean type, final boolean keyboard) {
-        ColorPickerBuilder
+        ColorPickerDialogBuilder
                 .with(this, R.style.AlertDialogTheme)
                 .setTitle("Choose color")
                 .initialColor(selectedColor)
-                .wheelType(ColorWheelView.WheelType.FLOWER)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
-                .setOnColorSelectedListener(new ColorSelectedListener() {
+                .setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(int selectedColor) {
 
                     }
                 })
-                .setPositiveButton("ok", new ColorPickerOkListener() {
+                .setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         textColor = selectedColor;
@@ -777,8 +777,8 @@ public class ImagesActivity extends Activity {
 
                     }
                 })
-                .setShowColorHex(true)
-                .setBackButtonColor(getResources().getColor(R.color.colorprimary))
+                .showColorEdit(true)
+                .setColorEditTextColor(getResources().getColor(R.color.colorprimary))
                 .build()
                 .show();
     }
@@ -788,19 +788,19 @@ public class ImagesActivity extends Activity {
      * both preset indexes to 0, so neither preset stays selected.
      */
     private void showBackgroundColorPicker() {
-        ColorPickerBuilder
+        ColorPickerDialogBuilder
                 .with(this, R.style.AlertDialogTheme)
                 .setTitle("Choose color")
                 .initialColor(selectedColor)
-                .wheelType(ColorWheelView.WheelType.FLOWER)
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
-                .setOnColorSelectedListener(new ColorSelectedListener() {
+                .setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(int selectedColor) {
 
                     }
                 })
-                .setPositiveButton("ok", new ColorPickerOkListener() {
+                .setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         AppSettings.defaultBgColor = selectedColor;
@@ -860,8 +860,8 @@ public class ImagesActivity extends Activity {
 
                     }
                 })
-                .setShowColorHex(true)
-                .setBackButtonColor(getResources().getColor(R.color.colorprimary))
+                .showColorEdit(true)
+                .setColorEditTextColor(getResources().getColor(R.color.colorprimary))
                 .build()
                 .show();
     }
@@ -1984,21 +1984,21 @@ public class ImagesActivity extends Activity {
     }
 
     public void loadNativeAd(final RelativeLayout compactNativeAdContainer, final String fb_compact_native) {
-        final s nativeAd = new s(this, fb_compact_native);
-        nativeAd.a(new r() {
+        final NativeBannerAd nativeAd = new NativeBannerAd(this, fb_compact_native);
+        nativeAd.setAdListener(new NativeAdListener() {
 
             @Override
-            public void a(com.facebook.ads.a ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                 Log.e("msg", "Native ad finished downloading all assets.");
             }
 
             @Override
-            public void a(com.facebook.ads.a ad, com.facebook.ads.c error) {
-                Log.e("msg", "Native ad failed to load: " + error.b());
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+                Log.e("msg", "Native ad failed to load: " + error.getErrorMessage());
             }
 
             @Override
-            public void c(com.facebook.ads.a ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // Native ad is loaded and ready to be displayed
                 Log.d("msg", "Native ad is loaded and ready to be displayed!");
                 // Check if nativeAd is loaded and is equal to the current ad
@@ -2010,25 +2010,25 @@ public class ImagesActivity extends Activity {
             }
 
             @Override
-            public void d(com.facebook.ads.a ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
                 // Native ad clicked
                 Log.d("msg", "Native ad clicked!");
             }
 
             @Override
-            public void e(com.facebook.ads.a ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 // Native ad impression
                 Log.d("msg", "Native ad impression logged!");
             }
         });
 
         // Initiate a request to load an ad
-        nativeAd.a();
+        nativeAd.loadAd();
     }
 
-    private void inflateNativeAd(s nativeAd, RelativeLayout nativeAdContainer) {
+    private void inflateNativeAd(NativeBannerAd nativeAd, RelativeLayout nativeAdContainer) {
 
-        nativeAd.o();
+        nativeAd.unregisterView();
 
         LayoutInflater inflater = LayoutInflater.from(ImagesActivity.this);
 
@@ -2038,7 +2038,7 @@ public class ImagesActivity extends Activity {
 
         // Create native UI using the ad metadata.
         RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdLayout.findViewById(R.id.ad_choices_container);
-        com.facebook.ads.b adChoicesView = new com.facebook.ads.b(ImagesActivity.this, nativeAd, true);
+        com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(ImagesActivity.this, nativeAd, true);
         adChoicesContainer.addView(adChoicesView, 0);
 
         TextView nativeAdTitle = (TextView) nativeAdLayout.findViewById(R.id.native_ad_title);
@@ -2048,17 +2048,17 @@ public class ImagesActivity extends Activity {
         Button nativeAdCallToAction = (Button) nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdCallToAction.setText(nativeAd.i());
-        nativeAdCallToAction.setVisibility(nativeAd.e() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeAd.g());
-        nativeAdSocialContext.setText(nativeAd.j());
-        nativeAdSponsoredLabel.setText(nativeAd.k());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdSponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // Register the Title and CTA button to listen for clicks.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
-        nativeAd.a(nativeAdLayout, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(nativeAdLayout, nativeAdIcon, clickableViews);
     }
 
 

@@ -24,8 +24,8 @@ import unnamed.GeneralTabFragment;
 import unnamed.SoundTabFragment;
 import unnamed.Page5Fragment;
 import android.support.v4.app.FragmentManager;
-import unnamed.MaterialTabItem;
-import unnamed.TabSelectionListener;
+import it.neokree.materialtabs.MaterialTab;
+import it.neokree.materialtabs.MaterialTabListener;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentActivity;
 
@@ -33,7 +33,7 @@ import android.support.v4.app.FragmentActivity;
  * Settings screen with five tabbed fragments. The static instance, prefs and editor let other
  * classes reach this activity's state and preferences.
  */
-public class KeyboardSettingActivityGreen extends FragmentActivity implements TabSelectionListener {
+public class KeyboardSettingActivityGreen extends FragmentActivity implements MaterialTabListener {
 
     public static KeyboardSettingActivityGreen instance;
     public static SharedPreferences prefs;
@@ -192,17 +192,17 @@ public class KeyboardSettingActivityGreen extends FragmentActivity implements Ta
     }
 
     @Override
-    public void onTabSelected(MaterialTabItem tab) {
+    public void onTabSelected(MaterialTab tab) {
         viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void onTabReselected(MaterialTabItem tab) {
+    public void onTabReselected(MaterialTab tab) {
 
     }
 
     @Override
-    public void onTabUnselected(MaterialTabItem tab) {
+    public void onTabUnselected(MaterialTab tab) {
 
     }
 

@@ -23,10 +23,10 @@ import android.widget.Toast;
 import com.adapter.ExpandableHeightListView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.c;
-import com.facebook.ads.f;
-import com.facebook.ads.o;
-import com.facebook.ads.r;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class QuotesActivity extends FragmentActivity {
 
     private ExpandableHeightListView quotesList;
     private QuoteAdapter quoteAdapter;
-    private o nativeAd;
+    private NativeAd nativeAd;
     private LinearLayout adView;
     Typeface headerFont;
     TextView headerText;
@@ -53,7 +53,7 @@ public class QuotesActivity extends FragmentActivity {
 
     ClipboardManager clipboard;
 
-    private o shareNativeAd;
+    private NativeAd shareNativeAd;
     private LinearLayout shareAdContainer;
     private LinearLayout shareAdView;
     private Dialog shareDialog;
@@ -72,7 +72,7 @@ public class QuotesActivity extends FragmentActivity {
         // searches this layout for native_ad_container and ad_choices_container.
         setContentView(R.layout.activity_text_quotes);
 
-        f.a("YOUR_TEST_DEVICE_ID");
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
         adText = (TextView)findViewById(R.id.textad);
 
 
@@ -269,10 +269,10 @@ public class QuotesActivity extends FragmentActivity {
      * the listener's c callback accepts the instance.
      */
     private void loadNativeAd() {
-        nativeAd = new o(QuotesActivity.this, getString(R.string.fb_native_large_1));
-        nativeAd.a(new r() {
+        nativeAd = new NativeAd(QuotesActivity.this, getString(R.string.fb_native_large_1));
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void c(com.facebook.ads.a ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // Callbacks for any ad object other than the one now held in nativeAd are ignored.
                 // Without this check, a callback from a replaced instance would inflate a second
                 // ad view into the same container.
@@ -286,27 +286,27 @@ public class QuotesActivity extends FragmentActivity {
             // logged, and the container is simply left without an ad. The empty callbacks below
             // also do nothing.
             @Override
-            public void a(com.facebook.ads.a ad, c adError) {
+            public void onError(com.facebook.ads.Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
         });
-        nativeAd.a();
+        nativeAd.loadAd();
     }
 
     /**
@@ -329,9 +329,9 @@ public class QuotesActivity extends FragmentActivity {
      * Inflates native_ad_layout_11 into the activity's native_ad_container and binds the ad's
      * values to its views. All failures are caught and printed.
      */
-    private void populateNativeAd(o nativeAd) {
+    private void populateNativeAd(NativeAd nativeAd) {
         Log.w("msg", "add lod");
-        nativeAd.o();
+        nativeAd.unregisterView();
         // Any exception here, including a null view from a missing id, is printed and swallowed.
         // Views added before the failure stay attached, so a partly built ad can remain on screen.
         try {
@@ -346,7 +346,7 @@ public class QuotesActivity extends FragmentActivity {
 
             // Add the AdOptionsView
             LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
-            com.facebook.ads.b adOptionsView = new com.facebook.ads.b(QuotesActivity.this, nativeAd, true);
+            com.facebook.ads.AdChoicesView adOptionsView = new com.facebook.ads.AdChoicesView(QuotesActivity.this, nativeAd, true);
             // Index 0 puts the options view first in its container, ahead of any children declared
             // in the layout.
             adChoicesContainer.addView(adOptionsView, 0);
@@ -361,14 +361,14 @@ public class QuotesActivity extends FragmentActivity {
             shimmerText.startShimmerAnimation();
             Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
-            nativeAdTitle.setText(nativeAd.g());
-            nativeAdBody.setText(nativeAd.h());
-            nativeAdSocialContext.setText(nativeAd.j());
+            nativeAdTitle.setText(nativeAd.getAdvertiserName());
+            nativeAdBody.setText(nativeAd.getAdBodyText());
+            nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
             // INVISIBLE rather than GONE keeps the button's space in the layout, so the ad card
             // does not change size between ads.
-            nativeAdCallToAction.setVisibility(nativeAd.e() ? View.VISIBLE : View.INVISIBLE);
-            nativeAdCallToAction.setText(nativeAd.i());
-            sponsoredLabel.setText(nativeAd.k());
+            nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+            sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
             // Register the Title and CTA button to listen for clicks.
             List<View> clickableViews = new ArrayList<>();
@@ -376,7 +376,7 @@ public class QuotesActivity extends FragmentActivity {
             clickableViews.add(nativeAdCallToAction);
             // Only the title and call-to-action button are passed as clickable. Taps on the body,
             // icon or media are not registered through this list.
-            nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+            nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -387,10 +387,10 @@ public class QuotesActivity extends FragmentActivity {
      * application context, unlike the page ad.
      */
     private void loadShareNativeAd() {
-        shareNativeAd = new o(getApplicationContext(), getString(R.string.fb_native_large_1));
-        shareNativeAd.a(new r() {
+        shareNativeAd = new NativeAd(getApplicationContext(), getString(R.string.fb_native_large_1));
+        shareNativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void c(com.facebook.ads.a ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // Each tap on a quote replaces shareNativeAd with a new instance, so a callback
                 // still arriving for an earlier tap's instance fails this identity check and is
                 // dropped. Only the most recent request fills a dialog, and the null test covers
@@ -405,28 +405,28 @@ public class QuotesActivity extends FragmentActivity {
             // As in loadNativeAd, the error callback is empty, so a failed request leaves the
             // dialog's ad container as the layout defines it.
             @Override
-            public void a(com.facebook.ads.a ad, c adError) {
+            public void onError(com.facebook.ads.Ad ad, AdError adError) {
 
 
             }
 
             @Override
-            public void d(com.facebook.ads.a ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
         });
-        shareNativeAd.a();
+        shareNativeAd.loadAd();
 
     }
 
@@ -434,9 +434,9 @@ public class QuotesActivity extends FragmentActivity {
      * Fills the current shareDialog's native_ad_container with the same layout and bindings as the
      * page ad. Any exception is caught and printed.
      */
-    private void populateShareAd(o nativeAd) {
+    private void populateShareAd(NativeAd nativeAd) {
 
-        nativeAd.o();
+        nativeAd.unregisterView();
         try {
 
             // Setting al the Views
@@ -451,7 +451,7 @@ public class QuotesActivity extends FragmentActivity {
 
             // Add the AdOptionsView
             LinearLayout adChoicesContainer = (LinearLayout) shareAdView.findViewById(R.id.ad_choices_container);
-            com.facebook.ads.b adOptionsView = new com.facebook.ads.b(getApplicationContext(), nativeAd, true);
+            com.facebook.ads.AdChoicesView adOptionsView = new com.facebook.ads.AdChoicesView(getApplicationContext(), nativeAd, true);
             adChoicesContainer.addView(adOptionsView, 0);
 
             AdIconView nativeAdIcon = shareAdView.findViewById(R.id.native_ad_icon);
@@ -464,18 +464,18 @@ public class QuotesActivity extends FragmentActivity {
             shimmerText.startShimmerAnimation();
             Button nativeAdCallToAction = shareAdView.findViewById(R.id.native_ad_call_to_action);
 
-            nativeAdTitle.setText(nativeAd.g());
-            nativeAdBody.setText(nativeAd.h());
-            nativeAdSocialContext.setText(nativeAd.j());
-            nativeAdCallToAction.setVisibility(nativeAd.e() ? View.VISIBLE : View.INVISIBLE);
-            nativeAdCallToAction.setText(nativeAd.i());
-            sponsoredLabel.setText(nativeAd.k());
+            nativeAdTitle.setText(nativeAd.getAdvertiserName());
+            nativeAdBody.setText(nativeAd.getAdBodyText());
+            nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+            nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+            sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
             // Register the Title and CTA button to listen for clicks.
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(nativeAdTitle);
             clickableViews.add(nativeAdCallToAction);
-            nativeAd.a(shareAdView, nativeAdMedia, nativeAdIcon, clickableViews);
+            nativeAd.registerViewForInteraction(shareAdView, nativeAdMedia, nativeAdIcon, clickableViews);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -29,9 +29,9 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.AdIconView;
-import com.facebook.ads.c;
-import com.facebook.ads.r;
-import com.facebook.ads.s;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -373,10 +373,10 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
 	 * Displaying Native Ads if Banner ad loading failed
 	 ***/
 	public void loadNativeAd(final RelativeLayout nativeAdContainer, String unitId) {
-		final s nativeAd = new s(this, unitId);
-		nativeAd.a(new r() {
+		final NativeBannerAd nativeAd = new NativeBannerAd(this, unitId);
+		nativeAd.setAdListener(new NativeAdListener() {
 			@Override
-			public void a(com.facebook.ads.a ad) {
+			public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 				// Native ad finished downloading all assets.
 				 {
 					Log.e("msg", "Native ad finished downloading all assets.");
@@ -384,13 +384,13 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
 			}
 
 			@Override
-			public void a(com.facebook.ads.a ad, c adError) {
+			public void onError(com.facebook.ads.Ad ad, AdError adError) {
 				// Native ad failed to load.
-				Log.e("msg", "Native ad failed to load: " + adError.b());
+				Log.e("msg", "Native ad failed to load: " + adError.getErrorMessage());
 			}
 
 			@Override
-			public void c(com.facebook.ads.a ad) {
+			public void onAdLoaded(com.facebook.ads.Ad ad) {
 				// Native ad is loaded and ready to be displayed.
 				Log.d("msg", "Native ad is loaded and ready to be displayed!");
 				// The callback may fire for another ad object. Only the ad requested in this call
@@ -404,26 +404,26 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
 			}
 
 			@Override
-			public void d(com.facebook.ads.a ad) {
+			public void onAdClicked(com.facebook.ads.Ad ad) {
 				// Native ad clicked
 				Log.d("msg", "Native ad clicked!");
 			}
 
 			@Override
-			public void e(com.facebook.ads.a ad) {
+			public void onLoggingImpression(com.facebook.ads.Ad ad) {
 				// Native ad impression
 				Log.d("msg", "Native ad impression logged!");
 			}
 		});
 
 		// Request an ad
-		nativeAd.a();
+		nativeAd.loadAd();
 	}
 
-	private void renderNativeAd(s nativeAd, RelativeLayout nativeAdContainer) {
+	private void renderNativeAd(NativeBannerAd nativeAd, RelativeLayout nativeAdContainer) {
 		// Any failure while inflating or binding the ad layout is logged and leaves the container
 		// as it is.
-		nativeAd.o();
+		nativeAd.unregisterView();
 		try {
 			// Add the Ad view into the ad container.
 
@@ -433,7 +433,7 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
 
 			// Create the ad choices view and add it to the ad view.
 			RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
-			com.facebook.ads.b adOptionsView = new com.facebook.ads.b(SetKeypadKeyBoardActivityGreen.this, nativeAd, true);
+			com.facebook.ads.AdChoicesView adOptionsView = new com.facebook.ads.AdChoicesView(SetKeypadKeyBoardActivityGreen.this, nativeAd, true);
 			adChoicesContainer.addView(adOptionsView, 0);
 
 			// Create native UI using the ad metadata.
@@ -445,14 +445,14 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
 
 			// Set the Text.
 
-			nativeAdCallToAction.setText(nativeAd.i());
+			nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 			// The call-to-action button stays in the layout while hidden, so the layout keeps its
 			// size.
-			nativeAdCallToAction.setVisibility(nativeAd.e() ? View.VISIBLE : View.INVISIBLE);
-			nativeAdTitle.setText(nativeAd.g());
-			nativeAdSocialContext.setText(nativeAd.j());
+			nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+			nativeAdTitle.setText(nativeAd.getAdvertiserName());
+			nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
 
-			sponsoredLabel.setText(nativeAd.k());
+			sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
 			// Register the Title and CTA button to listen for clicks.
 			List<View> clickableViews = new ArrayList<>();
@@ -460,7 +460,7 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
 			clickableViews.add(nativeAdCallToAction);
 			// Only the title and the call-to-action button are registered as clickable. The icon
 			// is passed separately.
-			nativeAd.a(adView, nativeAdIcon, clickableViews);
+			nativeAd.registerViewForInteraction(adView, nativeAdIcon, clickableViews);
 
 		} catch (Exception e) {
 			e.printStackTrace();

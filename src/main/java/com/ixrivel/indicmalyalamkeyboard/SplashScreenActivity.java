@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.android.support.exitpage.StartActivity;
-import com.facebook.ads.f;
+import com.facebook.ads.AdSettings;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -211,7 +211,7 @@ public class SplashScreenActivity extends Activity {
 
         setContentView(R.layout.spash_screen);
 
-        f.a("FACEBOOK_ADS_ID_PLACEHOLDER");
+        AdSettings.addTestDevice("FACEBOOK_ADS_ID_PLACEHOLDER");
         AdsInitializer.initialize(this,new AdEventListener(),new AdConfigProvider());
 
         adManager = new AdManager(this);

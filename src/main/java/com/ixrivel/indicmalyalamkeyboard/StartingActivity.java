@@ -48,11 +48,10 @@ import android.widget.Toast;
 import com.android.support.exitpage.ExitActivity;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.f;
-import com.facebook.ads.j;
-import com.facebook.ads.l;
-import com.facebook.ads.o;
-import com.facebook.ads.r;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -105,7 +104,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
     ImageView fancyLay;
     Typeface heavy;
     InterstitialAd interstitialAd;
-    private j fbInterstitialAd;
+    private com.facebook.ads.InterstitialAd fbInterstitialAd;
     /**
      * Starts at 1, so the first back press goes to BackPressHandler and drops the count to 0.
      * Every later press opens ExitActivity instead.
@@ -115,7 +114,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
     boolean isKybrdDefault;
     ImageView imgLay;
     private LinearLayout nativeAdContainer;
-    private o nativeAd;
+    private NativeAd nativeAd;
     private LinearLayout nativeAdView;
     Typeface poppinsMedium, montSerrat;
     SharedPreferences pref;
@@ -209,8 +208,8 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 
         // Sets the ad SDK's test mode and registers a test device hash before the first ad request
         // goes out.
-        f.a(f.b.valueOf(f.b.DEFAULT.a()));
-        f.a("YOUR_TEST_DEVICE_HASH");
+        AdSettings.setTestAdType(AdSettings.TestAdType.valueOf(AdSettings.TestAdType.DEFAULT.getAdTypeString()));
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
         loadAdMobInterstitial();
         loadNativeAd();
@@ -505,7 +504,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         // Releases the Facebook interstitial so it does not outlive the activity.
         if (this.fbInterstitialAd != null) {
-            this.fbInterstitialAd.b();
+            this.fbInterstitialAd.destroy();
         }
         AppSettings.isStarting = false;
         super.onDestroy();
@@ -559,22 +558,22 @@ public class StartingActivity extends Activity implements View.OnClickListener {
                     });
                     interstitialAd.show();
                 } else {
-                    if (fbInterstitialAd.c()) {
-                        fbInterstitialAd.a(new l() {
+                    if (fbInterstitialAd.isAdLoaded()) {
+                        fbInterstitialAd.setAdListener(new InterstitialAdListener() {
                             @Override
-                            public void a(com.facebook.ads.a ad) {
+                            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                             }
 
                             @Override
-                            public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
+                            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
                             }
 
                             // b() is the callback this code uses as the ad-dismissed point. It
                             // reloads the ad and then opens the theme screen.
                             @Override
-                            public void b(com.facebook.ads.a ad) {
+                            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                                 loadFbInterstitial();
                                 Log.w("msg", "fb_ad1");
                                 Intent intent = new Intent(getApplicationContext(), ApplyKeypadTheme.class);
@@ -583,21 +582,21 @@ public class StartingActivity extends Activity implements View.OnClickListener {
                             }
 
                             @Override
-                            public void c(com.facebook.ads.a ad) {
+                            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                             }
 
                             @Override
-                            public void d(com.facebook.ads.a ad) {
+                            public void onAdClicked(com.facebook.ads.Ad ad) {
 
                             }
 
                             @Override
-                            public void e(com.facebook.ads.a ad) {
+                            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                             }
                         });
-                        fbInterstitialAd.d();
+                        fbInterstitialAd.show();
                     } else {
                         Log.w("msg", "fb_ad");
                         Intent intent = new Intent(getApplicationContext(), ApplyKeypadTheme.class);
@@ -626,20 +625,20 @@ public class StartingActivity extends Activity implements View.OnClickListener {
                     });
                     interstitialAd.show();
                 } else {
-                    if (fbInterstitialAd.c()) {
-                        fbInterstitialAd.a(new l() {
+                    if (fbInterstitialAd.isAdLoaded()) {
+                        fbInterstitialAd.setAdListener(new InterstitialAdListener() {
                             @Override
-                            public void a(com.facebook.ads.a ad) {
+                            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                             }
 
                             @Override
-                            public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
+                            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
                             }
 
                             @Override
-                            public void b(com.facebook.ads.a ad) {
+                            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                                 loadFbInterstitial();
                                 Log.w("msg", "fb_ad1");
                                 AppSettings.fromMainScreen = true;
@@ -649,21 +648,21 @@ public class StartingActivity extends Activity implements View.OnClickListener {
                             }
 
                             @Override
-                            public void c(com.facebook.ads.a ad) {
+                            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                             }
 
                             @Override
-                            public void d(com.facebook.ads.a ad) {
+                            public void onAdClicked(com.facebook.ads.Ad ad) {
 
                             }
 
                             @Override
-                            public void e(com.facebook.ads.a ad) {
+                            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                             }
                         });
-                        fbInterstitialAd.d();
+                        fbInterstitialAd.show();
                     } else {
                         Log.w("msg", "fb_ad");
                         AppSettings.fromMainScreen = true;
@@ -685,41 +684,41 @@ public class StartingActivity extends Activity implements View.OnClickListener {
                     });
                     interstitialAd.show();
                 } else {
-                    if (fbInterstitialAd.c()) {
-                        fbInterstitialAd.a(new l() {
+                    if (fbInterstitialAd.isAdLoaded()) {
+                        fbInterstitialAd.setAdListener(new InterstitialAdListener() {
                             @Override
-                            public void a(com.facebook.ads.a ad) {
+                            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                             }
 
                             @Override
-                            public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
+                            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
                             }
 
                             @Override
-                            public void b(com.facebook.ads.a ad) {
+                            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                                 loadFbInterstitial();
                                 Log.w("msg", "fb_ad1");
                                 startActivity(new Intent(getApplicationContext(), QuotesActivity.class));
                             }
 
                             @Override
-                            public void c(com.facebook.ads.a ad) {
+                            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                             }
 
                             @Override
-                            public void d(com.facebook.ads.a ad) {
+                            public void onAdClicked(com.facebook.ads.Ad ad) {
 
                             }
 
                             @Override
-                            public void e(com.facebook.ads.a ad) {
+                            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                             }
                         });
-                        fbInterstitialAd.d();
+                        fbInterstitialAd.show();
                     } else {
                         Log.w("msg", "fb_ad");
                         startActivity(new Intent(StartingActivity.this, QuotesActivity.class));
@@ -741,41 +740,41 @@ public class StartingActivity extends Activity implements View.OnClickListener {
                     });
                     interstitialAd.show();
                 } else {
-                    if (fbInterstitialAd.c()) {
-                        fbInterstitialAd.a(new l() {
+                    if (fbInterstitialAd.isAdLoaded()) {
+                        fbInterstitialAd.setAdListener(new InterstitialAdListener() {
                             @Override
-                            public void a(com.facebook.ads.a ad) {
+                            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                             }
 
                             @Override
-                            public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
+                            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
                             }
 
                             @Override
-                            public void b(com.facebook.ads.a ad) {
+                            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                                 loadFbInterstitial();
                                 Log.w("msg", "fb_ad1");
                                 startActivity(new Intent(getApplicationContext(), com.ixrivel.translator.englishtohindi.MainActivity.class));
                             }
 
                             @Override
-                            public void c(com.facebook.ads.a ad) {
+                            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                             }
 
                             @Override
-                            public void d(com.facebook.ads.a ad) {
+                            public void onAdClicked(com.facebook.ads.Ad ad) {
 
                             }
 
                             @Override
-                            public void e(com.facebook.ads.a ad) {
+                            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                             }
                         });
-                        fbInterstitialAd.d();
+                        fbInterstitialAd.show();
                     } else {
                         Log.w("msg", "fb_ad");
                         startActivity(new Intent(StartingActivity.this, com.ixrivel.translator.englishtohindi.MainActivity.class));
@@ -960,25 +959,25 @@ public class StartingActivity extends Activity implements View.OnClickListener {
      * called again after each dismissal.
      */
     public void loadFbInterstitial() {
-        this.fbInterstitialAd = new j(this, getString(R.string.fb_int0));
-        this.fbInterstitialAd.a();
+        this.fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_int0));
+        this.fbInterstitialAd.loadAd();
     }
 
     private void loadNativeAd() {
-        nativeAd = new o(this, getString(R.string.fb_native_large_1));
-        nativeAd.a(new r() {
+        nativeAd = new NativeAd(this, getString(R.string.fb_native_large_1));
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(com.facebook.ads.a ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
-                Log.w("msg", "error " + adError.b());
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                Log.w("msg", "error " + adError.getErrorMessage());
             }
 
             @Override
-            public void c(com.facebook.ads.a ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 Log.w("msg", "ad load ");
                 // Ignores replies from an ad object that a later loadNativeAd call has already
                 // replaced.
@@ -989,31 +988,31 @@ public class StartingActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void d(com.facebook.ads.a ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
-        nativeAd.a();
+        nativeAd.loadAd();
     }
 
     /**
      * Fills the native ad layout, replacing whatever the container held before. The AdChoices view
      * is put at index 0 of ad_choices_container.
      */
-    private void populateNativeAd(o nativeAd) {
-        nativeAd.o();
+    private void populateNativeAd(NativeAd nativeAd) {
+        nativeAd.unregisterView();
         nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
         nativeAdContainer.removeAllViews();
         nativeAdView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.fb_nativead_layout_150, nativeAdContainer, false);
         nativeAdContainer.addView(nativeAdView);
 
         LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
-        com.facebook.ads.b adChoicesView = new com.facebook.ads.b(this, nativeAd, true);
+        com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(this, nativeAd, true);
         adChoicesContainer.addView(adChoicesView, 0);
 
         AdIconView nativeAdIcon = (AdIconView) nativeAdView.findViewById(R.id.native_ad_icon);
@@ -1026,17 +1025,17 @@ public class StartingActivity extends Activity implements View.OnClickListener {
         shimmerLayout.startShimmerAnimation();
         Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
-        nativeAdTitle.setText(nativeAd.g());
-        nativeAdBody.setText(nativeAd.h());
-        nativeAdSocialContext.setText(nativeAd.j());
-        nativeAdCallToAction.setVisibility(nativeAd.e() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.i());
-        sponsoredLabel.setText(nativeAd.k());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
         // Only the title and the call-to-action button are registered as clickable.
-        nativeAd.a(nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 
     /**

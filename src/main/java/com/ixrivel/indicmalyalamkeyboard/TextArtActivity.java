@@ -32,7 +32,7 @@ import unnamed.HeartFragment;
 import unnamed.KissFragment;
 import unnamed.LifeFragment;
 import unnamed.LoveFragment;
-import unnamed.MaterialTabItem;
+import it.neokree.materialtabs.MaterialTab;
 import unnamed.MoodFragment;
 import unnamed.NatureFragment;
 import unnamed.NativeAdFragment1;
@@ -43,11 +43,11 @@ import unnamed.NativeAdFragment5;
 import unnamed.NativeAdFragment6;
 import unnamed.NewYearFragment;
 import unnamed.PetFragment;
-import unnamed.TabSelectionListener;
+import it.neokree.materialtabs.MaterialTabListener;
 import unnamed.ValentineFragment;
 import unnamed.WeatherFragment;
 
-public class TextArtActivity extends FragmentActivity implements TabSelectionListener{
+public class TextArtActivity extends FragmentActivity implements MaterialTabListener{
 
 
     SectionsAdapter pagerAdapter;
@@ -145,17 +145,17 @@ public class TextArtActivity extends FragmentActivity implements TabSelectionLis
     }
 
     @Override
-    public void onTabSelected(MaterialTabItem materialTabItem) {
-        viewPager.setCurrentItem(materialTabItem.getPosition());
+    public void onTabSelected(MaterialTab materialTab) {
+        viewPager.setCurrentItem(materialTab.getPosition());
     }
 
     @Override
-    public void onTabReselected(MaterialTabItem materialTabItem) {
+    public void onTabReselected(MaterialTab materialTab) {
 
     }
 
     @Override
-    public void onTabUnselected(MaterialTabItem materialTabItem) {
+    public void onTabUnselected(MaterialTab materialTab) {
 
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the third-party colour picker library (its OnColorSelectedListener): called while the user picks.
-package unnamed;
+package com.flask.colorpicker;
 
-public interface ColorSelectedListener {
+public interface OnColorSelectedListener {
     void onColorSelected(int selectedColor);
 }

@@ -1,18 +1,18 @@
 // Stand-in for the material-tabs library's MaterialTab (it.neokree:materialtabs), which no registry
 // here serves: one tab of a MaterialTabHost, shown as a label.
-package unnamed;
+package it.neokree.materialtabs;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class MaterialTabItem {
+public class MaterialTab {
     private final TextView view;
-    private TabSelectionListener listener;
+    private MaterialTabListener listener;
     private int position;
 
-    public MaterialTabItem(Context context) {
+    public MaterialTab(Context context) {
         view = new TextView(context);
         view.setGravity(Gravity.CENTER);
         int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
@@ -20,7 +20,7 @@ public class MaterialTabItem {
         setSelected(false);
     }
 
-    public MaterialTabItem setText(CharSequence text) {
+    public MaterialTab setText(CharSequence text) {
         view.setText(text);
         return this;
     }
@@ -29,12 +29,12 @@ public class MaterialTabItem {
         return view.getText();
     }
 
-    public MaterialTabItem setTabListener(TabSelectionListener listener) {
+    public MaterialTab setTabListener(MaterialTabListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public TabSelectionListener getTabListener() {
+    public MaterialTabListener getTabListener() {
         return listener;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the third-party colour picker library (its dialog builder): a plain working picker dialog.
-package unnamed;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -13,100 +13,82 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+
 /**
  * Builds a dialog with a colour wheel, a lightness bar, a preview swatch and (when shown) a hex
- * field. The positive button hands the picked colour to its listener. Several setters have a
- * second name because the two screens call the builder by different names.
+ * field. The positive button hands the picked colour to its listener.
  */
-public class ColorPickerBuilder {
+public class ColorPickerDialogBuilder {
 
     private final Context context;
     private final AlertDialog.Builder builder;
     private int initialColor = Color.WHITE;
-    private ColorWheelView.WheelType wheelType = ColorWheelView.WheelType.FLOWER;
+    private ColorPickerView.WHEEL_TYPE wheelType = ColorPickerView.WHEEL_TYPE.FLOWER;
     private int density = 10;
     private boolean showColorEdit = false;
     private int colorEditTextColor = Color.BLACK;
-    private ColorSelectedListener selectedListener;
+    private OnColorSelectedListener selectedListener;
     private CharSequence positiveText;
-    private ColorPickerOkListener positiveListener;
+    private ColorPickerClickListener positiveListener;
     private CharSequence negativeText;
     private DialogInterface.OnClickListener negativeListener;
 
-    private ColorPickerBuilder(Context context, int theme) {
+    private ColorPickerDialogBuilder(Context context, int theme) {
         this.context = context;
         this.builder = new AlertDialog.Builder(context, theme);
     }
 
-    public static ColorPickerBuilder with(Context context, int theme) {
-        return new ColorPickerBuilder(context, theme);
+    public static ColorPickerDialogBuilder with(Context context, int theme) {
+        return new ColorPickerDialogBuilder(context, theme);
     }
 
-    public ColorPickerBuilder setTitle(String title) {
+    public ColorPickerDialogBuilder setTitle(String title) {
         builder.setTitle(title);
         return this;
     }
 
-    public ColorPickerBuilder initialColor(int color) {
+    public ColorPickerDialogBuilder initialColor(int color) {
         initialColor = color;
         return this;
     }
 
-    public ColorPickerBuilder setInitialColor(int color) {
-        return initialColor(color);
-    }
-
-    public ColorPickerBuilder wheelType(ColorWheelView.WheelType type) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE type) {
         wheelType = type;
         return this;
     }
 
-    public ColorPickerBuilder setWheelType(ColorWheelView.WheelType type) {
-        return wheelType(type);
-    }
-
-    public ColorPickerBuilder density(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = density;
         return this;
     }
 
-    public ColorPickerBuilder setDensity(int density) {
-        return density(density);
-    }
-
-    public ColorPickerBuilder setOnColorSelectedListener(ColorSelectedListener listener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         selectedListener = listener;
         return this;
     }
 
-    public ColorPickerBuilder setPositiveButton(CharSequence text, ColorPickerOkListener listener) {
+    public ColorPickerDialogBuilder setPositiveButton(CharSequence text, ColorPickerClickListener listener) {
         positiveText = text;
         positiveListener = listener;
         return this;
     }
 
-    public ColorPickerBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
         negativeText = text;
         negativeListener = listener;
         return this;
     }
 
-    public ColorPickerBuilder showColorEdit(boolean show) {
+    public ColorPickerDialogBuilder showColorEdit(boolean show) {
         showColorEdit = show;
         return this;
     }
 
-    public ColorPickerBuilder setShowColorHex(boolean show) {
-        return showColorEdit(show);
-    }
-
-    public ColorPickerBuilder setColorEditTextColor(int color) {
+    public ColorPickerDialogBuilder setColorEditTextColor(int color) {
         colorEditTextColor = color;
         return this;
-    }
-
-    public ColorPickerBuilder setBackButtonColor(int color) {
-        return setColorEditTextColor(color);
     }
 
     public AlertDialog build() {
@@ -115,7 +97,7 @@ public class ColorPickerBuilder {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(pad, pad, pad, pad);
 
-        final ColorWheelView wheel = new ColorWheelView(context);
+        final ColorPickerView wheel = new ColorPickerView(context);
         wheel.setDensity(density);
         wheel.setWheelType(wheelType);
         wheel.setColor(initialColor);
@@ -142,7 +124,7 @@ public class ColorPickerBuilder {
 
         // Set while one control updates the others, so that they do not answer each other.
         final boolean[] updating = {false};
-        wheel.addOnColorSelectedListener(new ColorSelectedListener() {
+        wheel.addOnColorSelectedListener(new OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
                 preview.setBackgroundColor(color);

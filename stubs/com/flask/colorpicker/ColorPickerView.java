@@ -1,5 +1,5 @@
 // Stand-in for the third-party colour picker library (its colour wheel view): a plain working wheel.
-package unnamed;
+package com.flask.colorpicker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -16,21 +16,21 @@ import java.util.List;
  * (white in the middle), and the lightness is set from outside. Touching a dot selects its colour.
  * Ring i holds 6 * i dots (the centre one dot); density is the number of rings.
  */
-public class ColorWheelView extends View {
+public class ColorPickerView extends View {
 
-    public enum WheelType {
+    public enum WHEEL_TYPE {
         FLOWER, CIRCLE
     }
 
     private int density = 10;
-    private WheelType wheelType = WheelType.FLOWER;
+    private WHEEL_TYPE wheelType = WHEEL_TYPE.FLOWER;
     private float hue = 0f, saturation = 0f, lightness = 1f;
     private int color = Color.WHITE;
-    private final List<ColorSelectedListener> listeners = new ArrayList<ColorSelectedListener>();
+    private final List<OnColorSelectedListener> listeners = new ArrayList<OnColorSelectedListener>();
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public ColorWheelView(Context context) {
+    public ColorPickerView(Context context) {
         super(context);
         markPaint.setStyle(Paint.Style.STROKE);
         markPaint.setStrokeWidth(3 * context.getResources().getDisplayMetrics().density);
@@ -41,12 +41,12 @@ public class ColorWheelView extends View {
         invalidate();
     }
 
-    public void setWheelType(WheelType wheelType) {
+    public void setWheelType(WHEEL_TYPE wheelType) {
         this.wheelType = wheelType;
         invalidate();
     }
 
-    public void addOnColorSelectedListener(ColorSelectedListener listener) {
+    public void addOnColorSelectedListener(OnColorSelectedListener listener) {
         listeners.add(listener);
     }
 
@@ -95,7 +95,7 @@ public class ColorWheelView extends View {
             int count = dotCount(ring);
             float sat = ring / (float) (density - 1);
             float dotRadius = step * 0.45f;
-            if (wheelType == WheelType.FLOWER) {
+            if (wheelType == WHEEL_TYPE.FLOWER) {
                 dotRadius *= 0.5f + 0.5f * sat;
             }
             for (int j = 0; j < count; j++) {
@@ -142,7 +142,7 @@ public class ColorWheelView extends View {
 
     private void notifyListeners() {
         int color = getSelectedColor();
-        for (ColorSelectedListener listener : listeners) {
+        for (OnColorSelectedListener listener : listeners) {
             listener.onColorSelected(color);
         }
     }

@@ -2,16 +2,11 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /** Ad choices view: plain and empty. */
-public class b extends FrameLayout {
-    public b(Context context, o ad, boolean expandable) {
+public class AdChoicesView extends FrameLayout {
+    public AdChoicesView(Context context, NativeAd ad, boolean expandable) {
         super(context);
-    }
-
-    public b(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for the third-party colour picker library (its positive-button click listener).
-package unnamed;
+package com.flask.colorpicker.builder;
 
 import android.content.DialogInterface;
 
 /** Called by the picker's positive button with the picked colour. */
-public interface ColorPickerOkListener {
+public interface ColorPickerClickListener {
     void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors);
 }

@@ -1,0 +1,15 @@
+// Stand-in for the Facebook Audience Network ad SDK: it never fills (every load reports "no fill").
+package com.facebook.ads;
+
+/** Native ad listener: onError is the failure, onAdLoaded the load. */
+public interface NativeAdListener {
+    void onMediaDownloaded(Ad ad);
+
+    void onError(Ad ad, AdError error);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
