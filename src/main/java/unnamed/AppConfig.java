@@ -15,24 +15,24 @@ public class AppConfig {
     public static int itemCount = 0;
 
     /**
-     * The app* lists are parallel: entry i of each describes the same item, so add to and clear
-     * them together.
+     * The customAd* lists are parallel, and so are the promo* lists: entry i of each describes the
+     * same item, so add to and clear them together.
      */
-    public static ArrayList<String> appTitles = new ArrayList<>();
+    public static ArrayList<String> customAdPackageNames = new ArrayList<>();
 
-    public static ArrayList<String> appDescriptions = new ArrayList<>();
+    public static ArrayList<String> customAdAppNames = new ArrayList<>();
 
-    public static ArrayList<String> appLinks = new ArrayList<>();
+    public static ArrayList<String> customAdIconUrls = new ArrayList<>();
 
-    public static ArrayList<String> appImages = new ArrayList<>();
+    public static ArrayList<String> promoPackageNames = new ArrayList<>();
 
-    public static ArrayList<String> appCategories = new ArrayList<>();
+    public static ArrayList<String> promoAppNames = new ArrayList<>();
 
-    public static ArrayList<String> appDevelopers = new ArrayList<>();
+    public static ArrayList<String> promoIconUrls = new ArrayList<>();
 
-    public static ArrayList<String> appRatings = new ArrayList<>();
+    public static ArrayList<String> promoDescriptions = new ArrayList<>();
 
-    public static ArrayList<String> appTags = new ArrayList<>();
+    public static ArrayList<String> promoBannerUrls = new ArrayList<>();
 
     /**
      * Fixed display values; reading them by an item index past the array length throws, and the

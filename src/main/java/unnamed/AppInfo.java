@@ -24,21 +24,20 @@ public class AppInfo {
     }
 
     /**
-     * Builds the promoted apps from what parseAds put in AppConfig (appCategories = names,
-     * appDevelopers = icon urls, appImages = package names), with the fixed size, rating and
-     * download values taken in turn.
+     * Builds the promoted apps from the names, icon urls and package names that parseAds put in
+     * AppConfig, with the fixed size, rating and download values taken in turn.
      */
     public static ArrayList<AppInfo> fromAppConfig() {
         ArrayList<AppInfo> apps = new ArrayList<>();
-        int count = Math.min(AppConfig.appCategories.size(),
-                Math.min(AppConfig.appDevelopers.size(), AppConfig.appImages.size()));
+        int count = Math.min(AppConfig.promoAppNames.size(),
+                Math.min(AppConfig.promoIconUrls.size(), AppConfig.promoPackageNames.size()));
         for (int i = 0; i < count; i++) {
-            apps.add(new AppInfo(AppConfig.appCategories.get(i),
+            apps.add(new AppInfo(AppConfig.promoAppNames.get(i),
                     AppConfig.appSizes[i % AppConfig.appSizes.length],
                     AppConfig.androidVersions[i % AppConfig.androidVersions.length],
                     AppConfig.downloadCounts[i % AppConfig.downloadCounts.length],
-                    AppConfig.appDevelopers.get(i),
-                    AppConfig.appImages.get(i)));
+                    AppConfig.promoIconUrls.get(i),
+                    AppConfig.promoPackageNames.get(i)));
         }
         return apps;
     }

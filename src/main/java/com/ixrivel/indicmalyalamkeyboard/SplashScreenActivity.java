@@ -51,15 +51,14 @@ public class SplashScreenActivity extends Activity {
 
     /**
      * Rebuilds the five parallel AppConfig lists from the server payload, so an entry at index i
-     * in each list comes from the same post. Each post field lands in a list whose name differs
-     * from the key, for example "pkg_name" goes into appImages and "icon_url" into appDevelopers.
+     * in each list comes from the same post.
      */
     public void parseAds(String result){
-        AppConfig.appImages = new ArrayList<String>();
-        AppConfig.appCategories = new ArrayList<String>();
-        AppConfig.appDevelopers = new ArrayList<String>();
-        AppConfig.appRatings = new ArrayList<String>();
-        AppConfig.appTags = new ArrayList<String>();
+        AppConfig.promoPackageNames = new ArrayList<String>();
+        AppConfig.promoAppNames = new ArrayList<String>();
+        AppConfig.promoIconUrls = new ArrayList<String>();
+        AppConfig.promoDescriptions = new ArrayList<String>();
+        AppConfig.promoBannerUrls = new ArrayList<String>();
 
         // An empty string leaves all five lists empty. A null result throws here, and nothing in
         // this method catches it.
@@ -83,11 +82,11 @@ public class SplashScreenActivity extends Activity {
                             // appended keep their entry while the rest do not. After that the
                             // lists are no longer aligned by index.
                             try {
-                                AppConfig.appImages.add(post.get("pkg_name").toString());
-                                AppConfig.appCategories.add(post.get("app_name").toString());
-                                AppConfig.appDevelopers.add(post.get("icon_url").toString());
-                                AppConfig.appRatings.add(post.get("app_desc").toString());
-                                AppConfig.appTags.add(post.get("banner_url").toString());
+                                AppConfig.promoPackageNames.add(post.get("pkg_name").toString());
+                                AppConfig.promoAppNames.add(post.get("app_name").toString());
+                                AppConfig.promoIconUrls.add(post.get("icon_url").toString());
+                                AppConfig.promoDescriptions.add(post.get("app_desc").toString());
+                                AppConfig.promoBannerUrls.add(post.get("banner_url").toString());
 
                             } catch (Exception e) {
 
@@ -394,9 +393,9 @@ public class SplashScreenActivity extends Activity {
             super.onPostExecute(result);
             if (result != null) {
                 Log.w("msg", "" + result);
-                AppConfig.appTitles = new ArrayList<String>();
-                AppConfig.appDescriptions = new ArrayList<String>();
-                AppConfig.appLinks = new ArrayList<String>();
+                AppConfig.customAdPackageNames = new ArrayList<String>();
+                AppConfig.customAdAppNames = new ArrayList<String>();
+                AppConfig.customAdIconUrls = new ArrayList<String>();
 
                 try {
 
@@ -409,11 +408,9 @@ public class SplashScreenActivity extends Activity {
 
                         JSONObject uniObject = uniArray.getJSONObject(i);
 
-                        // The list names do not match the keys: appDescriptions holds "app_name"
-                        // and appTitles holds "app_pkg".
-                        AppConfig.appDescriptions.add(uniObject.getString("app_name"));
-                        AppConfig.appTitles.add(uniObject.getString("app_pkg"));
-                        AppConfig.appLinks.add(uniObject.getString("app_icon"));
+                        AppConfig.customAdAppNames.add(uniObject.getString("app_name"));
+                        AppConfig.customAdPackageNames.add(uniObject.getString("app_pkg"));
+                        AppConfig.customAdIconUrls.add(uniObject.getString("app_icon"));
 
                         Log.w("msg", "" + uniObject.getString("app_name"));
                     }

@@ -221,10 +221,10 @@ public class StartingActivity extends Activity implements View.OnClickListener {
         context = this;
         customAdLayout = (RelativeLayout) findViewById(R.id.CustadLay);
 
-        // The custom promo reads index 0 of appDescriptions, appLinks and appTitles. Only
-        // appDescriptions is size-checked, so the other two lists must have at least as many
+        // The custom promo reads index 0 of customAdAppNames, customAdIconUrls and customAdPackageNames. Only
+        // customAdAppNames is size-checked, so the other two lists must have at least as many
         // entries.
-        if (AppConfig.appDescriptions.size() > 0) {
+        if (AppConfig.customAdAppNames.size() > 0) {
             //region Show Custom Layout
             customAdLayout.setVisibility(View.VISIBLE);
             Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
@@ -232,12 +232,12 @@ public class StartingActivity extends Activity implements View.OnClickListener {
             TextView app_name = (TextView) findViewById(R.id.app_name);
             app_name.setTypeface(titn);
             app_icon.startAnimation(shake);
-            Picasso.with(this).load(AppConfig.appLinks.get(0)).into(app_icon);
-            app_name.setText(AppConfig.appDescriptions.get(0));
+            Picasso.with(this).load(AppConfig.customAdIconUrls.get(0)).into(app_icon);
+            app_name.setText(AppConfig.customAdAppNames.get(0));
             customAdLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Uri uri = Uri.parse("market://details?id=" + AppConfig.appTitles.get(0));
+                    Uri uri = Uri.parse("market://details?id=" + AppConfig.customAdPackageNames.get(0));
                     Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     // The market link opens as a separate document, kept out of history, so
                     // returning from the store lands back on this screen.
@@ -246,7 +246,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
                         startActivity(myAppLinkToMarket);
                     } catch (ActivityNotFoundException e) {
                         // Falls back to the web store URL when no app handles the market: scheme.
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + AppConfig.appTitles.get(0))));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + AppConfig.customAdPackageNames.get(0))));
                     }
                 }
             });

@@ -33,19 +33,19 @@ public class LaunchRulesTest {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).get();
         splash.parseAds("{\"first\":{\"c\":[" + post("x") + "]},\"a\":{\"c1\":[" + post("p1") + "," + post("p2")
                 + "],\"c2\":[" + post("p3") + "]},\"b\":{\"c\":[" + post("p4") + "]}}");
-        assertEquals(Arrays.asList("p1", "p2", "p3", "p4"), AppConfig.appImages);
-        assertEquals(Arrays.asList("np1", "np2", "np3", "np4"), AppConfig.appCategories);
-        assertEquals(Arrays.asList("ip1", "ip2", "ip3", "ip4"), AppConfig.appDevelopers);
-        assertEquals(Arrays.asList("dp1", "dp2", "dp3", "dp4"), AppConfig.appRatings);
-        assertEquals(Arrays.asList("bp1", "bp2", "bp3", "bp4"), AppConfig.appTags);
+        assertEquals(Arrays.asList("p1", "p2", "p3", "p4"), AppConfig.promoPackageNames);
+        assertEquals(Arrays.asList("np1", "np2", "np3", "np4"), AppConfig.promoAppNames);
+        assertEquals(Arrays.asList("ip1", "ip2", "ip3", "ip4"), AppConfig.promoIconUrls);
+        assertEquals(Arrays.asList("dp1", "dp2", "dp3", "dp4"), AppConfig.promoDescriptions);
+        assertEquals(Arrays.asList("bp1", "bp2", "bp3", "bp4"), AppConfig.promoBannerUrls);
 
         splash.parseAds("");
-        assertTrue(AppConfig.appImages.isEmpty());
+        assertTrue(AppConfig.promoPackageNames.isEmpty());
 
         // Text that is no JSON is replaced by a bundled serverAds file.
         splash.parseAds("<html>500</html>");
-        assertFalse(AppConfig.appImages.isEmpty());
-        assertEquals(AppConfig.appImages.size(), AppConfig.appTags.size());
+        assertFalse(AppConfig.promoPackageNames.isEmpty());
+        assertEquals(AppConfig.promoPackageNames.size(), AppConfig.promoBannerUrls.size());
     }
 
     @Test

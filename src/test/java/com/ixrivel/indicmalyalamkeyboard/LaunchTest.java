@@ -53,23 +53,23 @@ public class LaunchTest {
 
     @Test
     public void startingSplashScreenActivityReachesStartingActivity() throws Exception {
-        AppConfig.appDescriptions = new ArrayList<>();
+        AppConfig.customAdAppNames = new ArrayList<>();
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         // The .example hosts never resolve: both fetches fall back to a bundled serverAds file.
         IntentForResult page = null;
-        for (int i = 0; i < 600 && (page == null || AppConfig.appDescriptions.isEmpty()); i++) {
+        for (int i = 0; i < 600 && (page == null || AppConfig.customAdAppNames.isEmpty()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             if (page == null) page = shadowOf(splash).getNextStartedActivityForResult();
         }
         assertNotNull(page);
         assertEquals(StartActivity.class.getName(), page.intent.getComponent().getClassName());
-        assertTrue(AppConfig.appImages.size() > 0);
-        assertEquals(AppConfig.appImages.size(), AppConfig.appTags.size());
+        assertTrue(AppConfig.promoPackageNames.size() > 0);
+        assertEquals(AppConfig.promoPackageNames.size(), AppConfig.promoBannerUrls.size());
 
         // The start page lists the promoted apps; its Start button lets the splash go on.
         StartActivity start = Robolectric.buildActivity(StartActivity.class, page.intent).setup().get();
-        assertEquals(AppConfig.appImages.size(), ((ListView) start.findViewById(R.id.lib_app_list)).getAdapter().getCount());
+        assertEquals(AppConfig.promoPackageNames.size(), ((ListView) start.findViewById(R.id.lib_app_list)).getAdapter().getCount());
         start.findViewById(R.id.lib_btn_start).performClick();
         assertTrue(start.isFinishing());
         splash.onActivityResult(page.requestCode, shadowOf(start).getResultCode(), null);
@@ -80,19 +80,19 @@ public class LaunchTest {
         Settings.Secure.putString(splash.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.example.ime/.Ime");
         StartingActivity home = Robolectric.buildActivity(StartingActivity.class, homeIntent).setup().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.CustadLay).getVisibility());
-        assertEquals(AppConfig.appDescriptions.get(0), ((TextView) home.findViewById(R.id.app_name)).getText().toString());
+        assertEquals(AppConfig.customAdAppNames.get(0), ((TextView) home.findViewById(R.id.app_name)).getText().toString());
     }
 
     @Test
     public void backOnTheSplashWhileItFetchesOpensNoStartPage() {
-        AppConfig.appImages = new ArrayList<>();
+        AppConfig.promoPackageNames = new ArrayList<>();
         List<Runnable> fetches = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(fetches::add);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         splash.onBackPressed();
         for (Runnable fetch : fetches) fetch.run();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(AppConfig.appImages.isEmpty());
+        assertFalse(AppConfig.promoPackageNames.isEmpty());
         assertNull(shadowOf(splash).getNextStartedActivityForResult());
     }
 
@@ -103,7 +103,7 @@ public class LaunchTest {
                 AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
         new SplashScreenActivity().parseAds("{\"result\":[],\"apps\":{\"k\":[{\"pkg_name\":\"com.example.a\",\"app_name\":\"A\","
                 + "\"icon_url\":\"https://cdn.example/a.png\",\"app_desc\":\"d\",\"banner_url\":\"b\"}]}}");
-        AppConfig.appDescriptions = new ArrayList<>();
+        AppConfig.customAdAppNames = new ArrayList<>();
         // A device always has some default keyboard; here it is another one.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.example.ime/.Ime");
         StartingActivity home = Robolectric.buildActivity(StartingActivity.class).setup().get();
