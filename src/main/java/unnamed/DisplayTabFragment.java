@@ -27,7 +27,7 @@ import java.util.List;
 
 public class DisplayTabFragment extends Fragment {
 
-    SeekBar heightSeek, landHeightSeek, textSizeSeek, suggestionTextSeek;
+    SeekBar heightSeek, landHeightSeek, suggestionTextSizeSeek, keyTextSizeSeek;
     int portraitBaseHeight = 0;
     int landscapeBaseHeight = 0;
     int screenWidth = 0, screenHeight = 0;
@@ -83,8 +83,8 @@ public class DisplayTabFragment extends Fragment {
         /* Seek Listeners */
         heightSeek.setOnSeekBarChangeListener(new HeightSeekListener());
         landHeightSeek.setOnSeekBarChangeListener(new LandHeightSeekListener());
-        textSizeSeek.setOnSeekBarChangeListener(new TextSizeSeekListener());
-        suggestionTextSeek.setOnSeekBarChangeListener(new SuggestionTextSizeListener());
+        suggestionTextSizeSeek.setOnSeekBarChangeListener(new SuggestionTextSizeListener());
+        keyTextSizeSeek.setOnSeekBarChangeListener(new KeyTextSizeListener());
 
         return rootView;
     }
@@ -162,13 +162,12 @@ public class DisplayTabFragment extends Fragment {
          */
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            int progress1 = landHeightSeek.getProgress();
+            int progress = landHeightSeek.getProgress();
             // For example, a 1080 px wide portrait screen gives a base of 540 px. Step 1 subtracts
             // 10 dp, step 3 adds 20 dp, and the default progress of 50 lands on step 2, which is
             // the unchanged base.
-            switch(percentToStep(progress1)){
+            switch(percentToStep(progress)){
                 case 0: {
-                    int actionBarHeight = AppSettings.dpToPx(getActivity().getApplicationContext(), 20)*1;
                     AppSettings.keyboardHeightLand = landscapeBaseHeight-AppSettings.dpToPx(getActivity().getApplicationContext(), 20f);
                     break;
                 }
@@ -188,9 +187,9 @@ public class DisplayTabFragment extends Fragment {
                     AppSettings.keyboardHeightLand = landscapeBaseHeight;
                     break;
             }
-            AppSettings.progressDefaultLand = progress1;
+            AppSettings.progressDefaultLand = progress;
             KeyboardSettingActivityGreen.editor.putInt("keyboardHeightLand", AppSettings.keyboardHeightLand);
-            KeyboardSettingActivityGreen.editor.putInt("progressDefaultLand", progress1);
+            KeyboardSettingActivityGreen.editor.putInt("progressDefaultLand", progress);
             // apply() queues the write in the background and commit() blocks until it is written.
             // Either way the in-memory AppSettings values are already updated.
             if(AppSettings.useApply)
@@ -220,7 +219,7 @@ public class DisplayTabFragment extends Fragment {
         return step;
     }
 
-    class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
+    class SuggestionTextSizeListener implements SeekBar.OnSeekBarChangeListener {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -234,18 +233,18 @@ public class DisplayTabFragment extends Fragment {
         public void onStopTrackingTouch(SeekBar seekBar) {
             // The bar's range is 0..9 (set in setupSeekBars), so the stored size is always in
             // 10..19. For example, progress 4 saves 14.
-            AppSettings.suggestionTextSize = textSizeSeek.getProgress()+10;
+            AppSettings.suggestionTextSize = suggestionTextSizeSeek.getProgress()+10;
             KeyboardSettingActivityGreen.editor.putInt("suggetiontextsize", AppSettings.suggestionTextSize);
             KeyboardSettingActivityGreen.editor.commit();
         }
     }
 
-    class SuggestionTextSizeListener implements SeekBar.OnSeekBarChangeListener {
+    class KeyTextSizeListener implements SeekBar.OnSeekBarChangeListener {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // The secondary progress mirrors the thumb on every change, so the filled track
             // follows the drag before the value is saved.
-            suggestionTextSeek.setSecondaryProgress(seekBar.getProgress());
+            keyTextSizeSeek.setSecondaryProgress(seekBar.getProgress());
         }
 
         @Override
@@ -255,11 +254,11 @@ public class DisplayTabFragment extends Fragment {
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            Log.w("msg","sizq progress =="+suggestionTextSeek.getProgress());
+            Log.w("msg","sizq progress =="+keyTextSizeSeek.getProgress());
             // Unlike the other text bar, this value is stored with no offset, so the bar's 0..28
             // range is the size range itself.
-            AppSettings.fontTextSize = suggestionTextSeek.getProgress();
-            Log.w("msg","progress =="+suggestionTextSeek.getProgress());
+            AppSettings.fontTextSize = keyTextSizeSeek.getProgress();
+            Log.w("msg","progress =="+keyTextSizeSeek.getProgress());
             KeyboardSettingActivityGreen.editor.putInt("suggetiontextsize1", AppSettings.fontTextSize);
             Log.w("msg","suggestiontextsize10 =="+AppSettings.fontTextSize);
             if(AppSettings.useApply)
@@ -291,7 +290,6 @@ public class DisplayTabFragment extends Fragment {
         // Setup Keyboard Height Seek Bar
         heightSeek = (SeekBar) rootView.findViewById(R.id.seekBarHeight);
         heightSeek.setMax(100);
-        int actionBarHeight = AppSettings.dpToPx(getActivity().getApplicationContext(),20)*1;
         // A value of -1 marks "never set". The bar then starts at 25, which percentToStep maps to
         // step 1, the same unchanged base height assigned here.
         if(AppSettings.keyboardHeight==-1){
@@ -303,27 +301,25 @@ public class DisplayTabFragment extends Fragment {
 
         landHeightSeek = (SeekBar) rootView.findViewById(R.id.seekBarLandHeight);
         landHeightSeek.setMax(100);
-        actionBarHeight = AppSettings.dpToPx(getActivity().getApplicationContext(),20)*1;
-        // On first run landscape starts at progress 50, which is step 2, matching the base
-        // assigned on the line above.
+        // On first run landscape starts at progress 50, which is step 2, matching the unchanged base
+        // assigned here.
         if(AppSettings.keyboardHeightLand==-1){
-            actionBarHeight = AppSettings.dpToPx(getActivity().getApplicationContext(),20)*1;
             AppSettings.keyboardHeightLand = landscapeBaseHeight;
             landHeightSeek.setProgress(50);
         } else
             landHeightSeek.setProgress(AppSettings.progressDefaultLand);
 
         // Text Size Bar
-        textSizeSeek = (SeekBar) rootView.findViewById(R.id.seekBarTextSize);
-        suggestionTextSeek =(SeekBar) rootView.findViewById(R.id.fontTextSize);
-        suggestionTextSeek.setMax(28);
+        suggestionTextSizeSeek = (SeekBar) rootView.findViewById(R.id.seekBarTextSize);
+        keyTextSizeSeek =(SeekBar) rootView.findViewById(R.id.fontTextSize);
+        keyTextSizeSeek.setMax(28);
         // The modulo keeps the restored position inside the bar's range for stored values up to
         // 28. For example, 14 gives 14.
-        suggestionTextSeek.setProgress(AppSettings.fontTextSize % 30);
-        textSizeSeek.setMax(9);
+        keyTextSizeSeek.setProgress(AppSettings.fontTextSize % 30);
+        suggestionTextSizeSeek.setMax(9);
         // This reverses the +10 offset used when saving. For example, a stored 14 restores
         // progress 4.
-        textSizeSeek.setProgress(AppSettings.suggestionTextSize%10);
+        suggestionTextSizeSeek.setProgress(AppSettings.suggestionTextSize%10);
     }
 
     /////////////////////////////// Ads Implementation for Native ads ///////////////////////////////////

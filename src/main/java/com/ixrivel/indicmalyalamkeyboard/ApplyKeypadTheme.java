@@ -48,7 +48,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 /**
  * Screen for picking a keyboard theme: stores the chosen grid position as "theme_no", renders a
  * matching background into a private keyboard_image.png, and returns the position to the caller
- * unless it was opened from the start screen.
+ * unless it was asked to open the start screen on back.
  */
 public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClickListener {
 	GridView themeGrid;
@@ -57,7 +57,7 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 	ThemeGridAdapter adapter;
 	ImageView imageButton;
 	Typeface font;
-	boolean launchedFromStart;
+	boolean returnToStartOnBack;
 	SharedPreferences.Editor themeEditor;
 	SharedPreferences preferences;
 	Activity activity;
@@ -118,7 +118,7 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 		// The activity needs extras to start; without any, getExtras() returns null and the
 		// getBoolean call throws.
 		Bundle mExtras = getIntent().getExtras();
-		launchedFromStart = mExtras.getBoolean("flgbool", false);
+		returnToStartOnBack = mExtras.getBoolean("flgbool", false);
 		// Layout numbers per width class; for example a screen width of 600 falls in the middle
 		// class and gives 7 columns, 5 rows and an item width of 290.
 		if (AppSettings.screenWidth < 480)//small screen
@@ -196,9 +196,9 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 	@SuppressLint("NewApi")
 	@Override
 	public void onBackPressed() {
-		// Opened from the start screen, pressing back returns there rather than to the previous
-		// task.
-		if (launchedFromStart) {
+		// When asked to, pressing back opens the start screen rather than returning to the
+		// previous task.
+		if (returnToStartOnBack) {
 			startActivity(new Intent(getApplicationContext(), StartingActivity.class));
 		}
 		finish();
@@ -281,9 +281,9 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 										} else {
 											themeEditor.commit();
 										}
-										// Only a caller that did not come from the start screen
+										// Only a caller that did not ask for the start screen on back
 										// receives the selected position as a result.
-										if (!launchedFromStart) {
+										if (!returnToStartOnBack) {
 											Intent returnIntent = new Intent();
 											returnIntent.putExtra("selected",
 													position);
@@ -339,7 +339,7 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 												} else {
 													themeEditor.commit();
 												}
-												if (!launchedFromStart) {
+												if (!returnToStartOnBack) {
 													Intent returnIntent = new Intent();
 													returnIntent.putExtra(
 															"selected",
@@ -392,7 +392,7 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 								} else {
 									themeEditor.commit();
 								}
-								if (!launchedFromStart) {
+								if (!returnToStartOnBack) {
 									Intent returnIntent = new Intent();
 									returnIntent.putExtra("selected",
 											position);
@@ -427,7 +427,7 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 			} else {
 				themeEditor.commit();
 			}
-			if (!launchedFromStart) {
+			if (!returnToStartOnBack) {
 				Intent returnIntent = new Intent();
 				returnIntent.putExtra("selected", position);
 				setResult(RESULT_OK, returnIntent);

@@ -45,8 +45,8 @@ public class ApplyKeypadThemeTest {
         AppSettings.isPortraitBgColorChange = false;
     }
 
-    private ApplyKeypadTheme open(boolean fromStart) {
-        Intent intent = new Intent(ctx, ApplyKeypadTheme.class).putExtra("flgbool", fromStart);
+    private ApplyKeypadTheme open(boolean returnToStartOnBack) {
+        Intent intent = new Intent(ctx, ApplyKeypadTheme.class).putExtra("flgbool", returnToStartOnBack);
         ApplyKeypadTheme a = Robolectric.buildActivity(ApplyKeypadTheme.class, intent).setup().get();
         idle();
         return a;
