@@ -94,7 +94,7 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
             }
         });
 
-        editor = getSharedPreferences(AppSettings.prefsName, 0).edit();
+        editor = getSharedPreferences(AppSettings.prefsName, MODE_PRIVATE).edit();
 
         WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         @SuppressWarnings("deprecation")
@@ -249,8 +249,7 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
         calendar.set(Calendar.MINUTE, AppSettings.alarmMinute);
         calendar.add(Calendar.MINUTE, AppSettings.alarmExtraMinute);
 
-        // 86400000 ms is 24 hours, so the alarm repeats once a day.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 86400000, pintent2);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pintent2);
     }
 
     public void loadFbInterstitial() {

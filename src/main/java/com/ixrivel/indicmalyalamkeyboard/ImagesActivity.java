@@ -250,7 +250,7 @@ public class ImagesActivity extends Activity {
         notificationFlag = getIntent().getExtras().getBoolean("NotificationFlg");
 
         String externalStorageState = Environment.getExternalStorageState();
-        themePrefs = getSharedPreferences(AppSettings.prefsName, 0);
+        themePrefs = getSharedPreferences(AppSettings.prefsName, MODE_PRIVATE);
         prefsEditor = themePrefs.edit();
 
 
@@ -386,9 +386,9 @@ public class ImagesActivity extends Activity {
                                 try {
                                     // Tries the store app URI first and falls back to the web page
                                     // when no activity can handle it.
-                                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getApplication().getPackageName())));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplication().getPackageName())));
                                 } catch (ActivityNotFoundException anfe) {
-                                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getApplication().getPackageName())));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getApplication().getPackageName())));
                                 }
                                 break;
                             case R.id.tell_friend:
@@ -1873,7 +1873,7 @@ public class ImagesActivity extends Activity {
      */
     public static class PermissionHelper {
 
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         public static boolean checkStoragePermission(final Context context) {
 
             // Before Android M, the permission is granted at install time, so there is nothing to
@@ -1896,7 +1896,7 @@ public class ImagesActivity extends Activity {
                             alertBuilder.setMessage("External storage permission is necessary");
                             alertBuilder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 @Override
-                                @TargetApi(16)
+                                @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                                 public void onClick(DialogInterface dialog, int which) {
                                     ActivityCompat.requestPermissions((Activity) context,
                                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -1967,7 +1967,7 @@ public class ImagesActivity extends Activity {
      */
     public int getIntPref(Context mContext, String key) {
         final String Prefs = "indic1";
-        SharedPreferences someData = mContext.getSharedPreferences(Prefs, 0);
+        SharedPreferences someData = mContext.getSharedPreferences(Prefs, Context.MODE_PRIVATE);
         return someData.getInt(key, 0);
     }
 
@@ -1976,7 +1976,7 @@ public class ImagesActivity extends Activity {
      */
     public void setIntPref(Context mContext, String key, int value) {
         final String Prefs = "indic1";
-        SharedPreferences someData = mContext.getSharedPreferences(Prefs, 0);
+        SharedPreferences someData = mContext.getSharedPreferences(Prefs, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = someData.edit();
         editor.putInt(key, value);
         editor.apply();

@@ -65,7 +65,7 @@ public class KeyboardSettingActivityGreen extends FragmentActivity implements Ma
         } catch (Exception e) {
 
         }
-        prefs = getSharedPreferences(AppSettings.prefsName, 0);
+        prefs = getSharedPreferences(AppSettings.prefsName, MODE_PRIVATE);
         editor = prefs.edit();
 
         tabLayout = (TabLayout) findViewById(R.id.tabHost);

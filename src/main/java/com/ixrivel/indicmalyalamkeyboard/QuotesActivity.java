@@ -77,7 +77,7 @@ public class QuotesActivity extends FragmentActivity {
 
 
         // Views used by populateNativeAd are looked up when its callback runs, not here, so only
-        // the layout set on line 64 has to exist by now.
+        // the layout set above has to exist by now.
         loadNativeAd();
         activity = this;
 
@@ -181,7 +181,7 @@ public class QuotesActivity extends FragmentActivity {
                 // Back and outside taps close the dialog without any button handler running,
                 // leaving selectedQuote set to the last tapped quote.
                 shareDialog.setCancelable(true);
-                // The ad request starts only after setContentView on line 146, because the load
+                // The ad request starts only after setContentView above, because the load
                 // callback searches this dialog's layout for native_ad_container. Calling it
                 // earlier would find no container.
                 loadShareNativeAd();

@@ -94,7 +94,7 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
 
 		//Check for permission and request for permission if needed
 
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (checkAndRequestPermissions()) {
 				}
 			}
@@ -263,10 +263,10 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
 		else
 		{
 			// Once the keypad is both enabled and the default, the screen has nothing left to do.
-			// It returns RESULT_OK (-1) and closes itself.
+			// It returns RESULT_OK and closes itself.
 			if(keyboardDefault)
 			{
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 				super.onWindowFocusChanged(hasFocus);
 			}

@@ -72,7 +72,7 @@ public class ShowPhotoNotification extends Service {
 			// NotificationFlg extra.
 			content = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			// From Android 8 a notification shows only in a channel.
-			if (android.os.Build.VERSION.SDK_INT >= 26) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 				((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("photo", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
 			}
 			NotificationCompat.Builder b = new NotificationCompat.Builder(this, "photo");
@@ -91,7 +91,7 @@ public class ShowPhotoNotification extends Service {
 			// the alarm that used it. Exactly one repeating alarm remains.
 			PendingIntent mAlarmIntent1 = PendingIntent.getService(getApplicationContext(), 0, startServiceIntent1, PendingIntent.FLAG_CANCEL_CURRENT);
 
-			SharedPreferences dateTimePref1 = getSharedPreferences(AppSettings.prefsName, 0);
+			SharedPreferences dateTimePref1 = getSharedPreferences(AppSettings.prefsName, MODE_PRIVATE);
 			SharedPreferences.Editor editor1 = dateTimePref1.edit();
 
 
@@ -100,9 +100,9 @@ public class ShowPhotoNotification extends Service {
 			AppSettings.nextNotificationTime = System.currentTimeMillis() + AppSettings.notificationDelay;
 
 
-			// The alarm first fires notificationDelay ms from now and then repeats every 86400000
-			// ms, which is 24 h. It restarts this service each time.
-			manager1.setRepeating(AlarmManager.RTC_WAKEUP, AppSettings.nextNotificationTime, 86400000, mAlarmIntent1);
+			// The alarm first fires notificationDelay ms from now and then repeats once a day. It
+			// restarts this service each time.
+			manager1.setRepeating(AlarmManager.RTC_WAKEUP, AppSettings.nextNotificationTime, AlarmManager.INTERVAL_DAY, mAlarmIntent1);
 			editor1.putLong("tomorrowMili", System.currentTimeMillis() + AppSettings.notificationDelay);
 			// String concatenation is applied left to right, so this log shows the two numbers
 			// side by side, not their sum.

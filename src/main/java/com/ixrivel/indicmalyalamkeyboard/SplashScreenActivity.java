@@ -131,7 +131,7 @@ public class SplashScreenActivity extends Activity {
 
             // nextInt(5) gives a value from 0 to 4, which covers every index of the five-entry
             // files array.
-            String file = files[generator.nextInt(5)+0];
+            String file = files[generator.nextInt(5)];
 
             InputStream is=getAssets().open("serverAds/"+file);
             // available() is used as the full file size, and a single read() is assumed to fill
@@ -179,9 +179,9 @@ public class SplashScreenActivity extends Activity {
         if (requestCode == 10000) {
             // Result code 29999 closes the splash screen. Code 39999 opens this app's store page.
             // Any other result continues to StartingActivity.
-            if (resultCode == 29999) {
+            if (resultCode == StartActivity.RESULT_CLOSE) {
                 finish();
-            } else if (resultCode == 39999) {
+            } else if (resultCode == StartActivity.RESULT_RATE) {
                 final String appName = getPackageName();
                 try {
                     // The market: scheme needs a store app to be installed. If none is, it falls

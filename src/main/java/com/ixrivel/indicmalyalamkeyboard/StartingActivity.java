@@ -46,6 +46,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.support.exitpage.ExitActivity;
+import com.android.support.exitpage.StartActivity;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.AdSettings;
@@ -277,14 +278,14 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 
         String state = Environment.getExternalStorageState();
         // The usage-stats app op only exists from Lollipop, so both permission prompts are limited
-        // to that level. A mode other than 0 (MODE_ALLOWED) means access has not been granted.
+        // to that level. A mode other than MODE_ALLOWED means access has not been granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!isCopyServiceRunning()) {
                 showAccessibilityDialog();
             }
             AppOpsManager appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
             int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), getPackageName());
-            if (mode != 0) {
+            if (mode != AppOpsManager.MODE_ALLOWED) {
                 showUsageAccessDialog();
             }
         }
@@ -806,7 +807,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
     class AccessibilityClickListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface di, int i) {
-            StartingActivity.this.startActivityForResult(new Intent("android.settings.ACCESSIBILITY_SETTINGS"), 0);
+            StartingActivity.this.startActivityForResult(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS), 0);
             di.dismiss();
         }
     }
@@ -849,13 +850,13 @@ public class StartingActivity extends Activity implements View.OnClickListener {
         // Results from the exit screen: 29999 closes every activity in this task (finish() below
         // Jelly Bean), and 39999 opens the store page.
         if (requestCode == 19999) {
-            if (resultCode == 29999) {
+            if (resultCode == StartActivity.RESULT_CLOSE) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     finishAffinity();
                 } else {
                     finish();
                 }
-            } else if (resultCode == 39999) {
+            } else if (resultCode == StartActivity.RESULT_RATE) {
                 try {
                     Uri uri = Uri.parse("market://details?id=" + getPackageName());
                     Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -936,7 +937,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 
     @SuppressLint("WrongConstant")
     private boolean isInputMethodEnabled() {
-        List<InputMethodInfo> enabledMethods = ((InputMethodManager) getSystemService("input_method")).getEnabledInputMethodList();
+        List<InputMethodInfo> enabledMethods = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).getEnabledInputMethodList();
         // Matches by searching the list's string form for the package name, so any enabled method
         // from this package counts.
         if (enabledMethods.toString().contains(getApplicationContext().getPackageName())) {
@@ -948,7 +949,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
     private boolean isDefaultInputMethod() {
         // Compares the system default_input_method setting with this app's HindiKeypad component.
         // A null setting becomes the text "null", which does not parse, so it never matches.
-        if (new ComponentName(getApplicationContext(), HindiKeypad.class).equals(ComponentName.unflattenFromString(String.valueOf(Settings.Secure.getString(getApplicationContext().getContentResolver(), "default_input_method"))))) {
+        if (new ComponentName(getApplicationContext(), HindiKeypad.class).equals(ComponentName.unflattenFromString(String.valueOf(Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD))))) {
             return true;
         }
         return false;

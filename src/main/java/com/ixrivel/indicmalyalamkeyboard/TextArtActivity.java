@@ -1,6 +1,5 @@
 package com.ixrivel.indicmalyalamkeyboard;
 
-import android.annotation.SuppressLint;
 import android.app.FragmentManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -121,14 +120,13 @@ public class TextArtActivity extends FragmentActivity implements MaterialTabList
         super.onDestroy();
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onBackPressed() {
         if(backFlag) {
             Intent intent = new Intent(getApplicationContext(),StartingActivity.class);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when starting an
-            // activity from the application context.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from the application
+            // context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
         super.onBackPressed();

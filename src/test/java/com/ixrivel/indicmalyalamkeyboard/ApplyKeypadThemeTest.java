@@ -80,7 +80,7 @@ public class ApplyKeypadThemeTest {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         assertEquals(3, prefs.getInt("theme_no", -1));
-        assertEquals(themes[3], ctx.getSharedPreferences(AppSettings.prefsName, 0)
+        assertEquals(themes[3], ctx.getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE)
                 .getString("SelectedThemeName", ""));
         assertTrue(grid.getAdapter().getView(3, null, grid).isSelected());
         assertFalse(grid.getAdapter().getView(0, null, grid).isSelected());
@@ -117,7 +117,7 @@ public class ApplyKeypadThemeTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(AppSettings.savedPhoto);
-        assertFalse(ctx.getSharedPreferences(AppSettings.prefsName, 0).getBoolean("savephoto", true));
+        assertFalse(ctx.getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE).getBoolean("savephoto", true));
         assertFalse(AppSettings.isPortraitBgColorChange);
         assertEquals(backgroundPixel(5), BitmapFactory.decodeFile(image.getPath()).getPixel(1, 1));
         assertEquals(5, shadowOf(a).getResultIntent().getIntExtra("selected", -1));

@@ -69,7 +69,7 @@ public class ImageCropActivityTest {
         assertEquals(AppSettings.keyboardHeight, saved.getHeight());
         int pixel = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
         assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60);
-        SharedPreferences prefs = ctx.getSharedPreferences(AppSettings.prefsName, 0);
+        SharedPreferences prefs = ctx.getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
         assertTrue(prefs.getBoolean("isPhotoSet", false));
         assertTrue(AppSettings.isPhotoSet);
         assertFalse(ImagesActivity.tempPhotoFile.exists());
@@ -87,7 +87,7 @@ public class ImageCropActivityTest {
         assertEquals(AppSettings.screenHeight, saved.getWidth());
         assertEquals(AppSettings.keyboardHeightLand, saved.getHeight());
         assertFalse(new File(ctx.getFilesDir(), "keyboard_image.png").exists());
-        SharedPreferences prefs = ctx.getSharedPreferences(AppSettings.prefsName, 0);
+        SharedPreferences prefs = ctx.getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
         assertTrue(prefs.getBoolean("isLandScapePhotoSet", false));
         assertFalse(prefs.getBoolean("isPhotoSet", false));
     }

@@ -41,7 +41,7 @@ public class KeyboardSettingsTest {
     @Before
     public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
-        prefs = ctx.getSharedPreferences(AppSettings.prefsName, 0);
+        prefs = ctx.getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
         // AppSettings is static and outlives each test's application: put back the first-run values.
         AppSettings.keyboardHeight = AppSettings.keyboardHeightLand = -1;
         AppSettings.soundEnabled = false;
@@ -73,7 +73,7 @@ public class KeyboardSettingsTest {
 
     @Test
     public void homeTileOpensFiveTabsWhoseChoicesAreStoredAndShownAgain() {
-        Settings.Secure.putString(ctx.getContentResolver(), "default_input_method", "other/.Ime");
+        Settings.Secure.putString(ctx.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "other/.Ime");
         StartingActivity home = Robolectric.buildActivity(StartingActivity.class).setup().get();
         idle();
         while (shadowOf(home).getNextStartedActivity() != null) ; // the keypad setup screen
@@ -157,7 +157,7 @@ public class KeyboardSettingsTest {
     @Test
     public void languageRadioLeavesExactlyOneFlagSet() {
         KeyboardSettingActivityGreen a = open(null);
-        SharedPreferences flags = ctx.getSharedPreferences("indicFlag", 0);
+        SharedPreferences flags = ctx.getSharedPreferences("indicFlag", Context.MODE_PRIVATE);
         ((CompoundButton) page(a, 1, R.id.radiohindi)).performClick();
         assertEquals(0, AppSettings.languageIndex);
         assertEquals(0, PreferenceManager.getDefaultSharedPreferences(ctx).getInt("lang_flg", -1));

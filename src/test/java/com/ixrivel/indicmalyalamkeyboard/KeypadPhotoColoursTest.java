@@ -49,7 +49,7 @@ public class KeypadPhotoColoursTest {
     @Before
     public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
-        prefs = ctx.getSharedPreferences(AppSettings.prefsName, 0);
+        prefs = ctx.getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
         // AppSettings is static and outlives each test's application.
         AppSettings.isPortraitBgColorChange = AppSettings.isLandscapeBgColorChange = false;
         AppSettings.englishFontStyle = 0;
@@ -197,7 +197,7 @@ public class KeypadPhotoColoursTest {
     public void languageRadioStoresComplementaryFlagsAndMalayalamReopensOnItsFontList() {
         ImagesActivity a = open();
         a.findViewById(R.id.radiohindi).performClick();
-        SharedPreferences indic = ctx.getSharedPreferences("indic1", 0);
+        SharedPreferences indic = ctx.getSharedPreferences("indic1", Context.MODE_PRIVATE);
         assertEquals(1, indic.getInt("lang_hi1", 0));
         assertEquals(0, indic.getInt("lang_eng1", -1));
         a = open();

@@ -128,7 +128,7 @@ public class KeypadSetupTest {
         assertEquals(ImagesActivity.class.getName(), opens.getComponent().getClassName());
         assertTrue(opens.getBooleanExtra("NotificationFlg", false));
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(86400000L, shadowOf(alarms).getNextScheduledAlarm().interval);
+        assertEquals(AlarmManager.INTERVAL_DAY, shadowOf(alarms).getNextScheduledAlarm().interval);
     }
 
     @Test

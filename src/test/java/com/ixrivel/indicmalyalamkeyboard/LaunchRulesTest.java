@@ -51,28 +51,28 @@ public class LaunchRulesTest {
     @Test
     public void splashAnswersTheStartPageResultCodes() {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).get();
-        splash.onActivityResult(10000, 39999, null);
+        splash.onActivityResult(10000, StartActivity.RESULT_RATE, null);
         assertEquals("market://details?id=" + splash.getPackageName(), shadowOf(splash).getNextStartedActivity().getDataString());
         splash.onActivityResult(10000, Activity.RESULT_CANCELED, null);
         assertEquals(StartingActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         splash.onActivityResult(1, Activity.RESULT_OK, null);
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
-        splash.onActivityResult(10000, 29999, null);
+        splash.onActivityResult(10000, StartActivity.RESULT_CLOSE, null);
         assertTrue(splash.isFinishing());
     }
 
     @Test
     public void exitPagesAnswerWithTheirButtonsCodes() {
         int[] start = {R.id.lib_btn_close, R.id.lib_btn_rate, R.id.lib_btn_start};
-        int[] startCodes = {29999, 39999, Activity.RESULT_OK};
+        int[] startCodes = {StartActivity.RESULT_CLOSE, StartActivity.RESULT_RATE, Activity.RESULT_OK};
         for (int i = 0; i < start.length; i++) {
             StartActivity page = Robolectric.buildActivity(StartActivity.class).setup().get();
             page.findViewById(start[i]).performClick();
             assertEquals(startCodes[i], shadowOf(page).getResultCode());
         }
         int[] exit = {R.id.lib_btn_exit, R.id.lib_btn_rate, R.id.lib_btn_stay};
-        int[] exitCodes = {29999, 39999, Activity.RESULT_CANCELED};
+        int[] exitCodes = {StartActivity.RESULT_CLOSE, StartActivity.RESULT_RATE, Activity.RESULT_CANCELED};
         for (int i = 0; i < exit.length; i++) {
             ExitActivity page = Robolectric.buildActivity(ExitActivity.class).setup().get();
             page.findViewById(exit[i]).performClick();

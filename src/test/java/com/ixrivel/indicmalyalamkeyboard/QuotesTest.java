@@ -47,7 +47,7 @@ public class QuotesTest {
     private static QuotesActivity openFromHome() {
         // A device always has a default keyboard; the home screen compares it with this one.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                "default_input_method", "com.android.inputmethod.latin/.LatinIME");
+                Settings.Secure.DEFAULT_INPUT_METHOD, "com.android.inputmethod.latin/.LatinIME");
         StartingActivity home = Robolectric.buildActivity(StartingActivity.class).setup().get();
         idle();
         home.findViewById(R.id.Quotes).performClick();

@@ -38,7 +38,7 @@ public class TextArtTest {
     @Test
     public void homeTileShowsCategoryTabsThatFollowThePagerAndRowsCopyAndShare() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                "default_input_method", "com.android.inputmethod.latin/.LatinIME");
+                Settings.Secure.DEFAULT_INPUT_METHOD, "com.android.inputmethod.latin/.LatinIME");
         StartingActivity home = Robolectric.buildActivity(StartingActivity.class).setup().get();
         idle();
         home.findViewById(R.id.artlay).performClick();
