@@ -81,11 +81,11 @@ public class FavoriteListAdapter extends BaseAdapter {
 			// Only freshly inflated rows reach this check, so recycled rows never animate again.
 			if(!animated[position]){
 				animated[position] = true;
-				Animation slideRightAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in);				
+				Animation fadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in);				
 				// Staggers the fade by half a second per row, e.g. row 3 starts 1500 ms after the
 				// first.
-				slideRightAnimation.setStartOffset(position * 500);
-				convertView.startAnimation(slideRightAnimation);
+				fadeInAnimation.setStartOffset(position * 500);
+				convertView.startAnimation(fadeInAnimation);
 			}
 
 			convertView.setTag(holder);

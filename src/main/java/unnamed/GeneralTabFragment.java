@@ -169,10 +169,10 @@ public class GeneralTabFragment extends Fragment {
         // Each branch saves the flags, stores the fonts, commits, starts the language task and
         // refreshes the keypad. The three branches differ only in which flags they write.
         languageGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 //*** getting radio selected on radio Group ***
 
-                switch (arg1) {
+                switch (checkedId) {
                     case R.id.radiohindi:{
                         AppSettings.languageFlag = 0;
                         AppSettings.languageIndex=0;
@@ -557,7 +557,7 @@ public class GeneralTabFragment extends Fragment {
 
     class CapsToggleListener implements CompoundButton.OnCheckedChangeListener
     {
-        public void onCheckedChanged(CompoundButton arg0, boolean state) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean state) {
 
             // This writes through the static editor of KeyboardSettingActivityGreen, so that
             // editor must already exist before the box is toggled.
@@ -576,7 +576,7 @@ public class GeneralTabFragment extends Fragment {
 
     class CapsSwitchListener implements CompoundButton.OnCheckedChangeListener
     {
-        public void onCheckedChanged(CompoundButton arg0, boolean state) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean state) {
 
             KeyboardSettingActivityGreen.editor.putBoolean("capsEnable",state);
 
@@ -595,7 +595,7 @@ public class GeneralTabFragment extends Fragment {
 
     class VibrationToggleListener implements CompoundButton.OnCheckedChangeListener
     {
-        public void onCheckedChanged(CompoundButton arg0, boolean state) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean state) {
 
             KeyboardSettingActivityGreen.editor.putBoolean("vibEnable",state);
 
@@ -611,7 +611,7 @@ public class GeneralTabFragment extends Fragment {
     }
     class PrevToggleListener implements CompoundButton.OnCheckedChangeListener
     {
-        public void onCheckedChanged(CompoundButton arg0, boolean state) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean state) {
 
             KeyboardSettingActivityGreen.editor.putBoolean("prevEnable",state);
 
@@ -627,7 +627,7 @@ public class GeneralTabFragment extends Fragment {
     }
     class SuggestionToggleListener implements CompoundButton.OnCheckedChangeListener
     {
-        public void onCheckedChanged(CompoundButton arg0, boolean state) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean state) {
 
             KeyboardSettingActivityGreen.editor.putBoolean("suggestionEnable",state);
 
@@ -647,7 +647,7 @@ public class GeneralTabFragment extends Fragment {
      */
     class LanguageChangeListener implements CompoundButton.OnCheckedChangeListener
     {
-        public void onCheckedChanged(CompoundButton arg0, boolean state) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean state) {
 
     editor.putBoolean("chnagelangu",state);
 

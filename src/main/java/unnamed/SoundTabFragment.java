@@ -227,7 +227,7 @@ public class SoundTabFragment extends Fragment {
 
     class SoundToggleListener implements CompoundButton.OnCheckedChangeListener
     {
-        public void onCheckedChanged(CompoundButton arg0, boolean state) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean state) {
 
             KeyboardSettingActivityGreen.editor.putBoolean("soundEnable",state);
             // This always commits synchronously, ignoring applyAsync, unlike the slider listener.

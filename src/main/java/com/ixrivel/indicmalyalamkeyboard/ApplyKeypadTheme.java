@@ -536,13 +536,13 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 			}
 			File outputFile = new File(getFilesDir() + "/keyboard_image.png");
 			try {
-				InputStream path = getAssets()
+				InputStream assetStream = getAssets()
 						.open("background/"
 								+ getAssets().list("background")[position]);
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
-				BitmapFactory.decodeStream(path, new Rect(0, 0, 0, 0), options);
-				path.close();
+				BitmapFactory.decodeStream(assetStream, new Rect(0, 0, 0, 0), options);
+				assetStream.close();
 
 				// Inexpensive downsampling: the bounds-only decode above filled in the image size,
 				// and the sample size from it shrinks the real decode below.
@@ -550,15 +550,15 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 						AppSettings.screenWidth,
 						(int) getResources().getDimension(R.dimen.keyboard_height));
 				options.inJustDecodeBounds = false;
-				path = getAssets().open(
+				assetStream = getAssets().open(
 						"background/"
 								+ getAssets().list("background")[position]);
 				Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(
-						path,
+						assetStream,
 						new Rect(0, 0, 0, 0), options), AppSettings.screenWidth,
 						(int) getResources().getDimension(R.dimen.keyboard_height),
 						false);
-				path.close();
+				assetStream.close();
 				FileOutputStream fout = new FileOutputStream(outputFile);
 				b.compress(Bitmap.CompressFormat.PNG, 100, fout);
 				fout.close();

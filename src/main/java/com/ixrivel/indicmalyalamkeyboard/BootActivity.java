@@ -44,14 +44,14 @@ public class BootActivity extends Activity {
 		instance = BootActivity.this;
 
 		try {
-			DictionaryLoadTask m = new DictionaryLoadTask(this, AppSettings.dictionarySource);
+			DictionaryLoadTask loadTask = new DictionaryLoadTask(this, AppSettings.dictionarySource);
 			Log.w("msg", " DictionaryLoadTask load");
 			// On newer platforms the task runs on the thread pool so that it does not queue behind
 			// other AsyncTasks on the serial executor.
 			if (AppSettings.supportsApply)
-				m.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			else
-				m.execute();
+				loadTask.execute();
 			AppSettings.dictionaryLoadStarted = true;
 		} catch (Exception ea) {
 		}

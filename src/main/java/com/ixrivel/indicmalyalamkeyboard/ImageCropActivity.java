@@ -100,8 +100,8 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
         @SuppressWarnings("deprecation")
         Display display = wm.getDefaultDisplay();
 
-        DisplayMetrics dmx = new DisplayMetrics();
-        display.getMetrics(dmx);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        display.getMetrics(displayMetrics);
 
         DisplayMetrics metrics = this.getResources().getDisplayMetrics();
 
@@ -110,22 +110,22 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
 
         // Default keyboard heights come from the display: portrait uses a third of the height and
         // landscape half of the width. On a 1080x1920 screen that gives 640 and 540.
-        final int x = dmx.heightPixels / 3;
-        final int y = dmx.widthPixels / 2;
+        final int portraitBaseHeight = displayMetrics.heightPixels / 3;
+        final int landscapeBaseHeight = displayMetrics.widthPixels / 2;
 
         File tempFile = ImagesActivity.tempPhotoFile;
 
         // -1 means no height has been stored yet, so a height that is already set is never
         // overwritten here.
         if (AppSettings.keyboardHeight == -1) {
-            AppSettings.keyboardHeight = x;
+            AppSettings.keyboardHeight = portraitBaseHeight;
         }
 
         if (AppSettings.keyboardHeightLand == -1) {
-            AppSettings.keyboardHeightLand = y;
+            AppSettings.keyboardHeightLand = landscapeBaseHeight;
         }
 
-        final Bitmap b = BitmapFactory.decodeFile(tempFile.getAbsolutePath());
+        final Bitmap photo = BitmapFactory.decodeFile(tempFile.getAbsolutePath());
         findViewById(R.id.BackButton).setOnClickListener(new BackClickListener());
 
         // "flg" set means the landscape image is being cropped
@@ -149,7 +149,7 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
             cropView.setAspectRatio(10, 4);
         }
 
-        cropView.setImageBitmap(b);
+        cropView.setImageBitmap(photo);
         findViewById(R.id.save_btn).setOnClickListener(this);
     }
 
@@ -262,11 +262,11 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
      * flags and finishes the activity on the UI thread.
      */
     class SaveImageTask extends AsyncTask<Void, Void, Void> {
-        Bitmap b;
+        Bitmap bitmap;
         LoadingDialog progressDialog;
 
         public SaveImageTask(Bitmap croppedImage) {
-            b = croppedImage;
+            bitmap = croppedImage;
         }
 
         @Override
@@ -284,8 +284,8 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
             AppSettings.screenWidth = metrics.widthPixels;
             AppSettings.screenHeight = metrics.heightPixels;
 
-            File mFile = new File(getFilesDir().getAbsolutePath() + "/keyboard_image.png");
-            File mFile1 = new File(getFilesDir().getAbsolutePath() + "/keyboard_image_land.png");
+            File portraitImageFile = new File(getFilesDir().getAbsolutePath() + "/keyboard_image.png");
+            File landscapeImageFile = new File(getFilesDir().getAbsolutePath() + "/keyboard_image_land.png");
 
             try {
                 if (portrait) {
@@ -293,32 +293,32 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
                         // Portrait is scaled to the full screen width. Landscape below uses
                         // screenHeight as its width, because the long side of the screen becomes
                         // the width when the device is turned.
-                        b = Bitmap.createScaledBitmap(b, AppSettings.screenWidth, AppSettings.keyboardHeight, false);
+                        bitmap = Bitmap.createScaledBitmap(bitmap, AppSettings.screenWidth, AppSettings.keyboardHeight, false);
                     } catch (Exception e) {
                         // keep the unscaled bitmap
                     }
 
                     // A failure to open or write the file skips the write, but onSaveComplete still
                     // runs and marks the photo as set.
-                    try (FileOutputStream out = new FileOutputStream(mFile)) {
-                        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    try (FileOutputStream out = new FileOutputStream(portraitImageFile)) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     }
 
                 } else {
 
                     try {
-                        b = Bitmap.createScaledBitmap(b, AppSettings.screenHeight, AppSettings.keyboardHeightLand, false);
+                        bitmap = Bitmap.createScaledBitmap(bitmap, AppSettings.screenHeight, AppSettings.keyboardHeightLand, false);
                     } catch (Exception e) {
                         // keep the unscaled bitmap
                     }
 
-                    try (FileOutputStream out = new FileOutputStream(mFile1)) {
-                        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    try (FileOutputStream out = new FileOutputStream(landscapeImageFile)) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     }
                 }
 
                 // Only the portrait file is passed here, even after a landscape save.
-                Picasso.with(getApplicationContext()).invalidate(mFile);
+                Picasso.with(getApplicationContext()).invalidate(portraitImageFile);
 
             } catch (IOException e) {
             }

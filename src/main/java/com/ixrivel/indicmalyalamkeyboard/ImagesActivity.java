@@ -307,9 +307,9 @@ public class ImagesActivity extends Activity {
         engRadio.setTypeface(font1);
         // The language is chosen from the "indic1" store (lang_hi1 == 1 means the Hindi radio). It
         // is not chosen from lang_flg, which is only logged.
-        int checkId = defaultPrefs.getInt("lang_flg", 0);
+        int langFlag = defaultPrefs.getInt("lang_flg", 0);
         if (getIntPref(ImagesActivity.this, "lang_hi1") == 1) {
-            Log.w("msg", " radiohindi==" + checkId);
+            Log.w("msg", " radiohindi==" + langFlag);
             languageRadioGroup.check(R.id.radiohindi);
             hindiRadio.setChecked(true);
             engRadio.setChecked(false);
@@ -395,9 +395,9 @@ public class ImagesActivity extends Activity {
                                 try {
                                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                                     sharingIntent.setType("text/plain");
-                                    String shareBody = getResources().getString
+                                    String shareSubject = getResources().getString
                                             (R.string.app_name);
-                                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
+                                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
                                     sharingIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id="
                                             + getApplication().getPackageName() + " \n\n");
                                     startActivity(Intent.createChooser(sharingIntent, "Choose one"));
@@ -494,12 +494,12 @@ public class ImagesActivity extends Activity {
             // Stores the chosen font index in both preference stores, then sets it as the live
             // style so that applyFontAndColors picks it up during the redraw.
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AppSettings.languageFontIndex = 0;
                 prefsEditor.putInt("flg_lang_change", 1);
-                prefsEditor.putInt("EnglishCurrentFontStyle", arg2);
-                Log.w("msg", "arg== " + arg2);
-                defaultEditor.putInt("EnglishCurrentFontStyle", arg2);
+                prefsEditor.putInt("EnglishCurrentFontStyle", position);
+                Log.w("msg", "arg== " + position);
+                defaultEditor.putInt("EnglishCurrentFontStyle", position);
                 fontNameAdapter.notifyDataSetChanged();
                 defaultEditor.commit();
                 if (AppSettings.useApply) {
@@ -507,8 +507,8 @@ public class ImagesActivity extends Activity {
                 } else {
                     prefsEditor.commit();
                 }
-                Log.w("msg", "EnglishCurrentFontStyle== " + AppSettings.englishFontStyle + " 01===arg2 " + arg2);
-                AppSettings.englishFontStyle = arg2;
+                Log.w("msg", "EnglishCurrentFontStyle== " + AppSettings.englishFontStyle + " 01===arg2 " + position);
+                AppSettings.englishFontStyle = position;
 
                 refreshKeyboard();
 
@@ -1967,8 +1967,8 @@ public class ImagesActivity extends Activity {
      */
     public int getIntPref(Context mContext, String key) {
         final String Prefs = "indic1";
-        SharedPreferences someData = mContext.getSharedPreferences(Prefs, Context.MODE_PRIVATE);
-        return someData.getInt(key, 0);
+        SharedPreferences prefs = mContext.getSharedPreferences(Prefs, Context.MODE_PRIVATE);
+        return prefs.getInt(key, 0);
     }
 
     /**
@@ -1976,15 +1976,15 @@ public class ImagesActivity extends Activity {
      */
     public void setIntPref(Context mContext, String key, int value) {
         final String Prefs = "indic1";
-        SharedPreferences someData = mContext.getSharedPreferences(Prefs, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = someData.edit();
+        SharedPreferences prefs = mContext.getSharedPreferences(Prefs, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, value);
         editor.apply();
 
     }
 
-    public void loadNativeAd(final RelativeLayout compactNativeAdContainer, final String fb_compact_native) {
-        final NativeBannerAd nativeAd = new NativeBannerAd(this, fb_compact_native);
+    public void loadNativeAd(final RelativeLayout compactNativeAdContainer, final String placementId) {
+        final NativeBannerAd nativeAd = new NativeBannerAd(this, placementId);
         nativeAd.setAdListener(new NativeAdListener() {
 
             @Override

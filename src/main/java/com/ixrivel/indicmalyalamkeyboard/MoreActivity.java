@@ -78,7 +78,7 @@ public class MoreActivity extends Activity {
 
     class HomeClickListener implements View.OnClickListener {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             Intent intent = new Intent(MoreActivity.this, StartingActivity.class);
             // CLEAR_TASK is honoured only together with FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -104,7 +104,7 @@ public class MoreActivity extends Activity {
 
     class MoreAppsClickListener implements View.OnClickListener {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // The URL is read from a string resource. If no app can handle ACTION_VIEW for it,
             // startActivity throws.
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.more_app))));
@@ -113,7 +113,7 @@ public class MoreActivity extends Activity {
 
     class PrivacyClickListener implements View.OnClickListener {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // The same applies here: startActivity throws if nothing can handle the privacy URL.
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.privacy_policy))));
         }

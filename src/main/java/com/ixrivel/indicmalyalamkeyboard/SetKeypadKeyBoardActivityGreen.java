@@ -185,9 +185,9 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
 
 	private void setupFonts()
 	{
-		Typeface tf = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
-		enableText.setTypeface(tf);
-		switchText.setTypeface(tf);
+		Typeface typeface = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
+		enableText.setTypeface(typeface);
+		switchText.setTypeface(typeface);
 	}
 
 	@SuppressLint("WrongConstant")
@@ -359,8 +359,8 @@ public class SetKeypadKeyBoardActivityGreen extends Activity {
 			// then skipped.
 			if (keyboardEnabled && !keyboardDefault) {
 			} else {
-				NotificationManager barNoti = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-				barNoti.cancel(AppSettings.keyboardNotificationId);
+				NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+				notificationManager.cancel(AppSettings.keyboardNotificationId);
 			}
 			super.onStop();
 		} catch (Exception e) {

@@ -48,7 +48,7 @@ public class ShowPhotoNotification extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -86,33 +86,33 @@ public class ShowPhotoNotification extends Service {
 			mVibrator.vibrate(400);
 
 
-			Intent startServiceIntent1 = new Intent(getApplicationContext(), ShowPhotoNotification.class);
+			Intent serviceIntent = new Intent(getApplicationContext(), ShowPhotoNotification.class);
 			// FLAG_CANCEL_CURRENT replaces any earlier service intent, and cancel() then clears
 			// the alarm that used it. Exactly one repeating alarm remains.
-			PendingIntent mAlarmIntent1 = PendingIntent.getService(getApplicationContext(), 0, startServiceIntent1, PendingIntent.FLAG_CANCEL_CURRENT);
+			PendingIntent alarmIntent = PendingIntent.getService(getApplicationContext(), 0, serviceIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-			SharedPreferences dateTimePref1 = getSharedPreferences(AppSettings.prefsName, MODE_PRIVATE);
-			SharedPreferences.Editor editor1 = dateTimePref1.edit();
+			SharedPreferences prefs = getSharedPreferences(AppSettings.prefsName, MODE_PRIVATE);
+			SharedPreferences.Editor editor = prefs.edit();
 
 
-			AlarmManager manager1 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-			manager1.cancel(mAlarmIntent1);
+			AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+			alarmManager.cancel(alarmIntent);
 			AppSettings.nextNotificationTime = System.currentTimeMillis() + AppSettings.notificationDelay;
 
 
 			// The alarm first fires notificationDelay ms from now and then repeats once a day. It
 			// restarts this service each time.
-			manager1.setRepeating(AlarmManager.RTC_WAKEUP, AppSettings.nextNotificationTime, AlarmManager.INTERVAL_DAY, mAlarmIntent1);
-			editor1.putLong("tomorrowMili", System.currentTimeMillis() + AppSettings.notificationDelay);
+			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, AppSettings.nextNotificationTime, AlarmManager.INTERVAL_DAY, alarmIntent);
+			editor.putLong("tomorrowMili", System.currentTimeMillis() + AppSettings.notificationDelay);
 			// String concatenation is applied left to right, so this log shows the two numbers
 			// side by side, not their sum.
 			Log.d("main" , "millisecond"+ System.currentTimeMillis() + AppSettings.notificationDelay);
-			editor1.putBoolean("fiveMinNoti", true);
+			editor.putBoolean("fiveMinNoti", true);
 			if (AppSettings.useApply) {
-				editor1.apply();
+				editor.apply();
 			}
 
-			editor1.commit();
+			editor.commit();
 			AppSettings.save(getApplicationContext());
 
 			// After the first successful post, the service stops itself and cancels its timer.

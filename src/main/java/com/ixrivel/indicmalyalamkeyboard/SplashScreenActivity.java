@@ -182,14 +182,14 @@ public class SplashScreenActivity extends Activity {
             if (resultCode == StartActivity.RESULT_CLOSE) {
                 finish();
             } else if (resultCode == StartActivity.RESULT_RATE) {
-                final String appName = getPackageName();
+                final String packageName = getPackageName();
                 try {
                     // The market: scheme needs a store app to be installed. If none is, it falls
                     // back to the web URL.
-                    Uri uri=Uri.parse("market://details?id=" + appName);
+                    Uri uri=Uri.parse("market://details?id=" + packageName);
                     startActivity(new Intent(Intent.ACTION_VIEW,uri));
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    Uri uri=Uri.parse("https://play.google.com/store/apps/details?id=" + appName);
+                    Uri uri=Uri.parse("https://play.google.com/store/apps/details?id=" + packageName);
 
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
@@ -401,18 +401,18 @@ public class SplashScreenActivity extends Activity {
 
                     JSONObject mainObject = new JSONObject(result);
 
-                    JSONArray uniArray = mainObject.getJSONArray("result");
+                    JSONArray adArray = mainObject.getJSONArray("result");
 
-                    for (int i = 0 ; i< uniArray.length(); i++)
+                    for (int i = 0 ; i< adArray.length(); i++)
                     {
 
-                        JSONObject uniObject = uniArray.getJSONObject(i);
+                        JSONObject adObject = adArray.getJSONObject(i);
 
-                        AppConfig.customAdAppNames.add(uniObject.getString("app_name"));
-                        AppConfig.customAdPackageNames.add(uniObject.getString("app_pkg"));
-                        AppConfig.customAdIconUrls.add(uniObject.getString("app_icon"));
+                        AppConfig.customAdAppNames.add(adObject.getString("app_name"));
+                        AppConfig.customAdPackageNames.add(adObject.getString("app_pkg"));
+                        AppConfig.customAdIconUrls.add(adObject.getString("app_icon"));
 
-                        Log.w("msg", "" + uniObject.getString("app_name"));
+                        Log.w("msg", "" + adObject.getString("app_name"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -96,7 +96,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
     public static Activity currentActivity;
     static ImageLoader imageLoader;
     public static boolean isSupportedLanguage = false;
-    public static File tmpPhtFl;
+    public static File tempPhotoFile;
     private AlertDialog.Builder accessibilityDialog;
     ImageView artLay, moreOption, dicLay;
     Context context;
@@ -111,8 +111,8 @@ public class StartingActivity extends Activity implements View.OnClickListener {
      * Every later press opens ExitActivity instead.
      */
     int backPressCount = 1;
-    boolean isEnbld;
-    boolean isKybrdDefault;
+    boolean isKeyboardEnabled;
+    boolean isKeyboardDefault;
     ImageView imgLay;
     private LinearLayout nativeAdContainer;
     private NativeAd nativeAd;
@@ -218,7 +218,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
         loadFbInterstitial();
 
 
-        Typeface titn = Typeface.createFromAsset(getAssets(), "Poppins-Medium.ttf");
+        Typeface titleTypeface = Typeface.createFromAsset(getAssets(), "Poppins-Medium.ttf");
         context = this;
         customAdLayout = (RelativeLayout) findViewById(R.id.CustadLay);
 
@@ -231,7 +231,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
             Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
             ImageView app_icon = (ImageView) findViewById(R.id.app_icon);
             TextView app_name = (TextView) findViewById(R.id.app_name);
-            app_name.setTypeface(titn);
+            app_name.setTypeface(titleTypeface);
             app_icon.startAnimation(shake);
             Picasso.with(this).load(AppConfig.customAdIconUrls.get(0)).into(app_icon);
             app_name.setText(AppConfig.customAdAppNames.get(0));
@@ -274,7 +274,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
         poppinsMedium = Typeface.createFromAsset(getAssets(), "Poppins-Medium.ttf");
         montSerrat = Typeface.createFromAsset(getAssets(), "Montserrat-Medium.otf");
         heavy = Typeface.createFromAsset(getAssets(), "heavy.otf");
-        txt.setTypeface(titn);
+        txt.setTypeface(titleTypeface);
 
         String state = Environment.getExternalStorageState();
         // The usage-stats app op only exists from Lollipop, so both permission prompts are limited
@@ -292,10 +292,10 @@ public class StartingActivity extends Activity implements View.OnClickListener {
         // The temp photo goes to external storage when it is mounted and to internal files
         // otherwise. The sticker path is on external storage in both branches.
         if (Environment.MEDIA_MOUNTED.equals(state)) {//for storage file
-            tmpPhtFl = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpeg");
+            tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpeg");
             AppSettings.stickerDataPath = Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/.stickerData";
         } else {
-            tmpPhtFl = new File(getFilesDir(), "temp_photo.jpeg");
+            tempPhotoFile = new File(getFilesDir(), "temp_photo.jpeg");
             AppSettings.stickerDataPath = Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/.stickerData";
         }
         pref = PreferenceManager.getDefaultSharedPreferences(this);
@@ -338,11 +338,11 @@ public class StartingActivity extends Activity implements View.OnClickListener {
         } else {
             edit.commit();
         }
-        this.isEnbld = isInputMethodEnabled();
-        this.isKybrdDefault = isDefaultInputMethod();
+        this.isKeyboardEnabled = isInputMethodEnabled();
+        this.isKeyboardDefault = isDefaultInputMethod();
         // Opens the keypad setup screen until this keyboard is both enabled and the default.
         // onWindowFocusChanged refreshes both flags but does not relaunch the screen.
-        if (!this.isEnbld || !this.isKybrdDefault) {
+        if (!this.isKeyboardEnabled || !this.isKeyboardDefault) {
             startActivityForResult(new Intent(getApplicationContext(), SetKeypadKeyBoardActivityGreen.class), this.requestCode);
         }
         this.themeLayout = this.findViewById(R.id.ThemeLay);
@@ -429,11 +429,11 @@ public class StartingActivity extends Activity implements View.OnClickListener {
                 options.inSampleSize = AppSettings.calculateInSampleSize(options, AppSettings.screenWidth, (int) getResources().getDimension(R.dimen.keyboard_height));
                 options.inJustDecodeBounds = false;
                 ims = getAssets().open("background/" + getAssets().list("background")[0]);
-                Bitmap resim = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), options);
+                Bitmap decodedBitmap = BitmapFactory.decodeStream(ims, new Rect(0, 0, 0, 0), options);
                 ims.close();
                 // Stretches to the exact keyboard size without keeping aspect ratio. filter=false
                 // trades smoothness for speed.
-                Bitmap bitmap = Bitmap.createScaledBitmap(resim, AppSettings.screenWidth, (int) getResources().getDimension(R.dimen.keyboard_height), false);
+                Bitmap bitmap = Bitmap.createScaledBitmap(decodedBitmap, AppSettings.screenWidth, (int) getResources().getDimension(R.dimen.keyboard_height), false);
                 FileOutputStream fos = new FileOutputStream(file2);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.close();
@@ -869,24 +869,24 @@ public class StartingActivity extends Activity implements View.OnClickListener {
             }
         }
 
-        // 3 is the camera result and reuses tmpPhtFl. 4 is the gallery result and is copied into
-        // tmpPhtFl. Both then go to ImageCropActivity with code 7, whose success shows a toast.
+        // 3 is the camera result and reuses tempPhotoFile. 4 is the gallery result and is copied into
+        // tempPhotoFile. Both then go to ImageCropActivity with code 7, whose success shows a toast.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 3:
                     try {
                         BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
                         sampleOptions.inJustDecodeBounds = true;
-                        BitmapFactory.decodeFile(StartingActivity.tmpPhtFl.getAbsolutePath(), sampleOptions);
+                        BitmapFactory.decodeFile(StartingActivity.tempPhotoFile.getAbsolutePath(), sampleOptions);
                         // The target height leaves 100 px off the screen height, so the decoded
                         // photo is sampled to a little less than full screen.
                         sampleOptions.inSampleSize = AppSettings.calculateInSampleSize(sampleOptions, AppSettings.screenWidth, AppSettings.screenHeight - 100);
                         sampleOptions.inJustDecodeBounds = false;
-                        Bitmap yourImage = BitmapFactory.decodeFile(StartingActivity.tmpPhtFl.getAbsolutePath(), sampleOptions);
+                        Bitmap yourImage = BitmapFactory.decodeFile(StartingActivity.tempPhotoFile.getAbsolutePath(), sampleOptions);
                         // The camera image is rotated upright before being written back over the
                         // same file, so the cropper gets the right orientation.
-                        yourImage = fixImageOrientation(StartingActivity.tmpPhtFl, yourImage);
-                        FileOutputStream out = new FileOutputStream(StartingActivity.tmpPhtFl);
+                        yourImage = fixImageOrientation(StartingActivity.tempPhotoFile, yourImage);
+                        FileOutputStream out = new FileOutputStream(StartingActivity.tempPhotoFile);
                         yourImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.flush();
                         out.close();
@@ -908,7 +908,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
                         sampleOptions.inSampleSize = AppSettings.calculateInSampleSize(sampleOptions, AppSettings.screenWidth, AppSettings.screenHeight - 100);
                         sampleOptions.inJustDecodeBounds = false;
                         Bitmap yourImage = BitmapFactory.decodeFile(imagePath, sampleOptions);
-                        FileOutputStream out = new FileOutputStream(StartingActivity.tmpPhtFl);
+                        FileOutputStream out = new FileOutputStream(StartingActivity.tempPhotoFile);
                         yourImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.flush();
                         out.close();
@@ -931,8 +931,8 @@ public class StartingActivity extends Activity implements View.OnClickListener {
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        this.isEnbld = isInputMethodEnabled();
-        this.isKybrdDefault = isDefaultInputMethod();
+        this.isKeyboardEnabled = isInputMethodEnabled();
+        this.isKeyboardDefault = isDefaultInputMethod();
     }
 
     @SuppressLint("WrongConstant")

@@ -92,15 +92,15 @@ public class ViewQuotesActivity extends Activity {
     }
 
     /**
-     * appUrl is a package name. getPackageInfo throws if that package is not installed, and that
+     * packageName is a package name. getPackageInfo throws if that package is not installed, and that
      * exception shows the toast.
      */
-    public void shareToApp(String appUrl, int position){
+    public void shareToApp(String packageName, int position){
         try {
-            getPackageManager().getPackageInfo(appUrl, PackageManager.GET_META_DATA);
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
-            share.setPackage(appUrl);
+            share.setPackage(packageName);
             share.putExtra(Intent.EXTRA_TEXT, AppSettings.quotes[position]);
             startActivity(Intent.createChooser(share, "Share with"));
         } catch (Exception e) {
