@@ -96,7 +96,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 		holder.englishView.setText(word.getWord());
 		// Drops the last character of the meaning before trimming; an empty meaning makes the
 		// substring end at -1 and throws.
-		holder.hindiView.setText(word.getMeaning().toString().substring(0, word.getMeaning().length()-1).trim()); 
+		holder.hindiView.setText(word.getMeaning().substring(0, word.getMeaning().length()-1).trim()); 
 
 		// Alternating row shades keep the stripes by position, so they are reset on every bind,
 		// recycled views included.

@@ -35,10 +35,7 @@ import java.util.List;
 public class FontTabFragment extends Fragment {
 
     private String paramValue;
-    /**
-     * This stays -1 and is passed as the dialog's initial color, so the picker does not open on
-     * the currently saved color.
-     */
+    /** Not read: the picker opens on selectedColor. */
     private int selectedIndex = -1;
     int selectedColor;
 
@@ -142,10 +139,9 @@ public class FontTabFragment extends Fragment {
                 .setOnColorSelectedListener(new ColorPickerListener())
                 .setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                        // This assigns the outer field; the parameter shadows the field's name.
+                    public void onClick(DialogInterface dialog, int pickedColor, Integer[] allColors) {
                         // saveColor reads the field, so this must come before the call.
-                        FontTabFragment.this.selectedColor = selectedColor;
+                        selectedColor = pickedColor;
                         saveColor(isText);
                         // The color list is built but never stored or shown, so it has no effect
                         // on saved state.

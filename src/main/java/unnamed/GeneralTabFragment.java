@@ -132,9 +132,8 @@ public class GeneralTabFragment extends Fragment {
 
         // Restore order is Hindi first, then Indic, otherwise English. If both flags are 1, Hindi
         // wins.
-        final int finalVal_lang_flag = val_lang_flag;
         if (getLanguageFlag(getActivity(), "lang_hi") == 1) {
-            Log.w("msg", " radiohindi==" + finalVal_lang_flag);
+            Log.w("msg", " radiohindi==" + val_lang_flag);
             AppSettings.languageFlag = 0;
             AppSettings.languageIndex=0;
             // With no listener attached yet, this only updates the UI and static state, and
@@ -366,18 +365,14 @@ public class GeneralTabFragment extends Fragment {
      * taken.
      */
     public int getIndicLanguageFlag(Context context) {
-        int i = 0;
         SharedPreferences prefs = context.getSharedPreferences("indicFlag", Context.MODE_PRIVATE);
-        i = prefs.getInt("indic_lang_flg", 0);
-        return i;
+        return prefs.getInt("indic_lang_flg", 0);
     }
 
 
     public int getLanguageFlag(Context context,String key) {
-        int i = 0;
         SharedPreferences prefs = context.getSharedPreferences("indicFlag", Context.MODE_PRIVATE);
-        i = prefs.getInt(key, 0);
-        return i;
+        return prefs.getInt(key, 0);
     }
 
 

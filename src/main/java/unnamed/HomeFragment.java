@@ -194,20 +194,20 @@ public class HomeFragment extends Fragment implements
 	/*
 	 * sort word that start with user input on the top
 	 */
-	ArrayList<String> sortByPrefix(List<String> wordlist, String letter) {
+	ArrayList<String> sortByPrefix(List<String> words, String prefix) {
 		ArrayList<String> sortedWords = new ArrayList<String>();
 		ArrayList<String> tempWords = new ArrayList<String>();
 		ArrayList<String> tempsorted = new ArrayList<String>();
-		if (wordlist == null)
+		if (words == null)
 			sortedWords = null;
 		else {
-			for (int i = 0; i < wordlist.size(); i++) {
+			for (int i = 0; i < words.size(); i++) {
 				// The prefix is lowercased but the words are not, so only lowercase words can
 				// match.
-				if (wordlist.get(i).startsWith(letter.toLowerCase())) {
-					tempWords.add(wordlist.get(i));
+				if (words.get(i).startsWith(prefix.toLowerCase())) {
+					tempWords.add(words.get(i));
 				} else {
-					tempsorted.add(wordlist.get(i));
+					tempsorted.add(words.get(i));
 				}
 			}
 			sortedWords.addAll(tempWords);
@@ -299,9 +299,8 @@ public class HomeFragment extends Fragment implements
 				}
 
 				allfavoriteWords.add(word);
-				String add = Integer.toString(currentWordId);
 				// History is stored by the word id as text, not by the word itself.
-				store.addToHistory(add);
+				store.addToHistory(Integer.toString(currentWordId));
 			} else {
 				// On a miss the id is reset so the favorite button cannot act on the previous
 				// word.

@@ -474,8 +474,8 @@ public class ApplyKeypadTheme extends Activity implements AdapterView.OnItemClic
 		// prefixes.
 		if (themePaths.get(position).substring(0, 4).equals("http")) {
 			Log.w("msg", "pri1 theme0000");
-			File dummyfile = new File(themePaths.get(position));
-			selectedFileName = dummyfile.getName().toString();
+			File themeFile = new File(themePaths.get(position));
+			selectedFileName = themeFile.getName();
 		} else if (themePaths.get(position).substring(0, 8).equals("/storage")) {
 			Log.w("msg", "pri1");
 			// The rendered background is always written to this one file, replacing the previous

@@ -81,7 +81,7 @@ public class KeyboardSettingActivityGreen extends FragmentActivity implements Ma
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override

@@ -187,13 +187,13 @@ public class QuotesActivity extends FragmentActivity {
                 loadShareNativeAd();
 
 
-                ImageView closebutton = shareDialog.findViewById(R.id.iv_close);
-                ImageView whatsapp_share = shareDialog.findViewById(R.id.btn_whatsapp);
-                ImageView share_button = shareDialog.findViewById(R.id.btn_share_dialog);
-                ImageView copy_button = shareDialog.findViewById(R.id.btn_copy_dialog);
+                ImageView closeButton = shareDialog.findViewById(R.id.iv_close);
+                ImageView whatsappButton = shareDialog.findViewById(R.id.btn_whatsapp);
+                ImageView shareButton = shareDialog.findViewById(R.id.btn_share_dialog);
+                ImageView copyButton = shareDialog.findViewById(R.id.btn_copy_dialog);
 
 
-                whatsapp_share.setOnClickListener(new View.OnClickListener() {
+                whatsappButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent sendIntent = new Intent();
@@ -214,7 +214,7 @@ public class QuotesActivity extends FragmentActivity {
                     }
                 });
 
-                copy_button.setOnClickListener(new View.OnClickListener() {
+                copyButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The label "simple text" is the clip's description. Only the quote text
@@ -226,7 +226,7 @@ public class QuotesActivity extends FragmentActivity {
                     }
                 });
 
-                share_button.setOnClickListener(new View.OnClickListener() {
+                shareButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -247,7 +247,7 @@ public class QuotesActivity extends FragmentActivity {
                 // The listener keeps the Dialog passed in here, not the field, so this close
                 // button always dismisses its own dialog even after a later tap has reassigned
                 // shareDialog.
-                closebutton.setOnClickListener(new DialogDismissListener(shareDialog));
+                closeButton.setOnClickListener(new DialogDismissListener(shareDialog));
                 shareDialog.show();
             }
 
