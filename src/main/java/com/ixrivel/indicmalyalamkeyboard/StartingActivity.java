@@ -537,7 +537,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Gated tiles use the same order each time: the AdMob interstitial if it is loaded,
-        // otherwise the Facebook interstitial if c() reports it ready, otherwise straight to the
+        // otherwise the Facebook interstitial if isAdLoaded() reports it ready, otherwise straight to the
         // target. After an ad closes, that ad is reloaded before the target screen opens.
         switch (v.getId()) {
             case R.id.btnpreview:
@@ -571,8 +571,8 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 
                             }
 
-                            // b() is the callback this code uses as the ad-dismissed point. It
-                            // reloads the ad and then opens the theme screen.
+                            // Once the ad is dismissed this reloads it and then opens the theme
+                            // screen.
                             @Override
                             public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                                 loadFbInterstitial();
